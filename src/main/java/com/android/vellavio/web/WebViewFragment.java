@@ -1,0 +1,135 @@
+package com.android.vellavio.web;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.android.vellavio.ActivityUtils;
+import com.android.vellavio.R;
+import com.android.vellavio.base.BaseFragment;
+import com.android.vellavio.utils.Loger;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.WebViewClient;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Shows the page given under "intent_url" in an AgentWeb view, and sends every link the page tries
+ * to open to a new web view activity.
+ */
+public class WebViewFragment extends BaseFragment {
+
+    private String mUrl = "";
+    private AgentWeb mWebView;
+
+    @BindView(R.id.layout_content_web)
+    LinearLayout mContent;
+    @BindView(R.id.avloadingprogressbar)
+    AVLoadingIndicatorView mLoadingView;
+    @BindView(R.id.layout_error)
+    View mErrorView;
+
+    public static WebViewFragment newInstance(Bundle bundle) {
+        WebViewFragment newsFile = new WebViewFragment();
+        newsFile.setArguments(bundle);
+        return newsFile;
+    }
+
+    @Override
+    protected void getBundle(Bundle mBundle) {
+        super.getBundle(mBundle);
+        // If the key is absent, mUrl becomes null and replaces the empty default.
+        mUrl = mBundle.getString("intent_url");
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        mContent = view.findViewById(R.id.layout_content_web);
+        mLoadingView = view.findViewById(R.id.avloadingprogressbar);
+        mErrorView = view.findViewById(R.id.layout_error);
+        // Tapping the error view retries by building a fresh AgentWeb for the same URL.
+        mErrorView.setOnClickListener(view1 -> {
+            loadUrl();
+        });
+        loadUrl();
+    }
+
+    private WebViewClient mWebViewClient = new WebViewClient() {
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // Only the loading and content views are switched here; the error view keeps whatever
+            // state it had.
+            mLoadingView.setVisibility(View.GONE);
+            mContent.setVisibility(View.VISIBLE);
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // Any resource error swaps the page for the error view, including errors that are not
+            // for the main frame.
+            mLoadingView.setVisibility(View.GONE);
+            mContent.setVisibility(View.GONE);
+            mErrorView.setVisibility(View.VISIBLE);
+            super.onReceivedError(view, request, error);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // Every non-empty link opens in a new activity with getUrlAndCurrentTime applied, and
+            // returning true keeps this WebView on its current page.
+            String url = request.getUrl().toString();
+            Loger.e("123", "---------------------" + url);
+            if (!TextUtils.isEmpty(url)) {
+                ActivityUtils.routeLinkWebviewActivity(mActivity, ActivityUtils.getUrlAndCurrentTime(url));
+                return true;
+            }
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Older WebView versions call this String overload instead, so it repeats the routing
+            // of the request overload.
+            Loger.e("123", "---------------------" + url);
+            if (!TextUtils.isEmpty(url)) {
+                ActivityUtils.routeLinkWebviewActivity(mActivity, ActivityUtils.getUrlAndCurrentTime(url));
+                return true;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+    };
+
+    /**
+     * 加载url到webview
+     */
+    private void loadUrl() {
+        // Content and error are hidden first so that only the spinner shows while the new page
+        // loads.
+        mContent.setVisibility(View.GONE);
+        mErrorView.setVisibility(View.GONE);
+        mLoadingView.setVisibility(View.VISIBLE);
+
+        // Each call builds a new AgentWeb inside mContent and replaces mWebView; -1 is
+        // MATCH_PARENT in both directions.
+        mWebView = AgentWeb.with(this)
+                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+                .closeIndicator()
+                .setWebViewClient(mWebViewClient)
+                .createAgentWeb()
+                .ready()
+                .go(mUrl);
+    }
+
+    @Override
+    public int getLayoutID() {
+        return R.layout.fragment_web;
+    }
+}
