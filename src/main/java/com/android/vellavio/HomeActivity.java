@@ -398,7 +398,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                         // The URL is read only when the fragment is first created. A changed link
                         // for an id that is already cached is not applied.
                         if (TextUtils.isEmpty(linkUrl))
-                            bundle.putString("intent_url", "http://203.0.113.10/h5/epaper-home.html");
+                            bundle.putString("intent_url", BuildConfig.epaper_address);
                         else bundle.putString("intent_url", linkUrl);
                         webViewFragment = WebViewFragment.newInstance(bundle);
                         WebViewFragmentMap.put(newColumn.columnID, webViewFragment);

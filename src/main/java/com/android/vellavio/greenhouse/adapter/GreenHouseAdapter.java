@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.vellavio.BuildConfig;
 import com.android.vellavio.R;
 import com.android.vellavio.greenhouse.listener.PraiseClickListener;
 import com.android.vellavio.home.bean.Article;
@@ -108,7 +109,7 @@ public class GreenHouseAdapter extends BaseQuickAdapter<Article, BaseViewHolder>
             ImageView image = helper.getView(R.id.image);
             // The avatar is fetched by the article's author ID, showing ic_user_head until it
             // loads.
-            Glide.with(mContext).load("http://203.0.113.10:8080/api/userFace?uid="+item.getAuthorID()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_user_head).into(image);
+            Glide.with(mContext).load(BuildConfig.app_global_address + "userFace?uid="+item.getAuthorID()).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_user_head).into(image);
 
 
             helper.setText(R.id.text_title, item.getTitle())

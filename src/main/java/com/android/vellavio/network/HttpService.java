@@ -1,0 +1,344 @@
+package com.android.vellavio.network;
+
+import com.android.vellavio.BuildConfig;
+import com.android.vellavio.base.BaseBean;
+import com.android.vellavio.comment.bean.CommentListBean;
+import com.android.vellavio.comment.bean.SubmitCommentBean;
+import com.android.vellavio.greenhouse.bean.ImageBean;
+import com.android.vellavio.greenhouse.bean.SaveAppArticleBean;
+import com.android.vellavio.greenhouse.bean.UploadFileBean;
+import com.android.vellavio.home.bean.Address;
+import com.android.vellavio.home.bean.AllColumnMessage;
+import com.android.vellavio.home.bean.ArticleDetail;
+import com.android.vellavio.home.bean.CityMedia;
+import com.android.vellavio.home.bean.EventBean;
+import com.android.vellavio.home.bean.FirstLevelColumn;
+import com.android.vellavio.home.bean.IsCollectBean;
+import com.android.vellavio.home.bean.MyCollectArticleBean;
+import com.android.vellavio.home.bean.ParentColumn;
+import com.android.vellavio.home.bean.SubColumns;
+import com.android.vellavio.home.bean.VoiceBean;
+import com.android.vellavio.network.api.ApiService;
+import com.android.vellavio.network.netutils.UploadFileRequestBody;
+import com.android.vellavio.user.bean.GetSMSCode;
+import com.android.vellavio.user.bean.MyCommentBean;
+import com.android.vellavio.usercenter.bean.ChangeUserInfo;
+import com.android.vellavio.usercenter.bean.CheckPhoneCode;
+import com.android.vellavio.usercenter.bean.ForgetPwd;
+import com.android.vellavio.usercenter.bean.LoginBean;
+import com.android.vellavio.usercenter.bean.RegistBean;
+import com.android.vellavio.utils.Loger;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import vellavio.android.com.depends.bean.AppConfig;
+
+public class HttpService {
+
+    private static final String BaseUrl = BuildConfig.app_global_address;
+
+    private ApiService apiService;
+
+    private static class Wrapper {
+        static HttpService httpService = new HttpService();
+    }
+
+    private HttpService() {
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BaseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        apiService = retrofit.create(ApiService.class);
+
+    }
+
+    private Gson gson = new Gson();
+    private HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        @Override
+        public void log(String message) {
+            Loger.e("321", "retrofitBack =============" + message);
+        }
+    });
+
+    public static HttpService getInstance() {
+        return Wrapper.httpService;
+    }
+
+    public Observable<AppConfig> getServerConfiguration(String sign) {
+        return apiService.getConfig(sign);
+    }
+
+    /**
+     * 根据父id 得到被订了的一级栏目
+     */
+    public Observable<FirstLevelColumn> getColumns(int cid) {
+        return apiService.getColumns(cid);
+    }
+
+    /**
+     * 根据父id 得到被订了的栏目
+     */
+    public Observable<ParentColumn> getColumn(int cid) {
+        return apiService.getColumn(cid);
+    }
+
+    /**
+     * 得到订阅了的栏目下的文章列表
+     */
+    public Observable<AllColumnMessage> getArticles(int cid, int page, int sid) {
+        return apiService.getArticles(cid, page, sid, 20);
+    }
+
+
+    /**
+     * 文章详情
+     */
+
+    public Observable<ArticleDetail> getArticle(int aid) {
+        return apiService.getArticle(aid);
+    }
+
+
+    /**
+     * 登录
+     */
+    public Observable<LoginBean> login(int sid, String mobile, String password, String sign, int des) {
+        return apiService.login(sid, mobile, password, sign);
+    }
+
+    /**
+     * 通过第三方登录
+     */
+    public Observable<LoginBean> loginByOtherEx(int sid, String code, int uType,
+                                                String nickName, String faceUrl,
+                                                String sign, int des) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sid", sid);
+        map.put("code", code);
+        map.put("uType", uType);
+        map.put("nickName", nickName);
+        map.put("faceUrl", faceUrl);
+        map.put("sign", sign);
+        map.put("des", des);
+
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.loginByOtherEx(body);
+    }
+
+    /**
+     * 注册
+     */
+    public Observable<RegistBean> regist(int sid, String mobile, String nickName, String password, String sign, int des) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sid", sid);
+        map.put("mobile", mobile);
+        map.put("nickName", nickName);
+        map.put("password", password);
+        map.put("sign", sign);
+        map.put("des", des);
+
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.regist(body);
+    }
+
+
+    public Observable<GetSMSCode> getSMSCode(int sid, String appName, String mobile,
+                                             String sign, int des) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sid", sid);
+        map.put("appName", appName);
+        map.put("mobile", mobile);
+        map.put("sign", sign);
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.getSMSCode(body);
+    }
+
+    public Observable<CheckPhoneCode> checkPhoneCode(String mobile, String code) {
+        return apiService.checkPhoneCode(mobile, code);
+    }
+
+
+    public Observable<CityMedia> getCityMedia(String key) {
+        return apiService.getCityMedia(key);
+    }
+
+    public Observable<SubmitCommentBean> submitComment(int aid, int sid,
+                                                       int cid, int pid,
+                                                       int type, String content,
+                                                       String sign) {
+        return apiService.postComment(aid, sid, cid, pid, type, content, sign);
+    }
+
+    public Observable<CommentListBean> getCommentList(int aid, int page, int sid, int size) {
+        return apiService.getCommentList(aid, page, sid, size);
+    }
+
+    public Observable<MyCommentBean> getMyCommentList(int sid, int page) {
+        return apiService.getMyCommentList(sid, page);
+    }
+
+    public Observable<BaseBean> deletMyComment(String ids, int sid, String sign,
+                                               int des) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("commentID", ids);
+        map.put("userID", sid);
+        map.put("sign", sign);
+        map.put("des", des);
+
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.deletMyComment(body);
+    }
+
+    public Observable<CommentListBean> getHotCommentList(int aid, int page) {
+        return apiService.getHotCommentList(aid, page);
+    }
+
+
+    public Observable<IsCollectBean> getIsCollection(int aid, int sid, int uid) {
+        return apiService.getIsCollection(aid, sid, uid);
+    }
+
+    public Observable<BaseBean> collectArticle(int aid, int sid, int uid, int flag) {
+        return apiService.collectArticle(aid, sid, uid, flag);
+    }
+
+    public Observable<MyCollectArticleBean> getMyCollect(int sid,int page,int flag){
+        return apiService.getMyCollect(sid,page,flag);
+    }
+
+    //更新订阅的事件
+    public Observable<EventBean> updateEvent(int cid, int sid, int label, int type) {
+        return apiService.updateEvent(cid, sid, label, type);
+    }
+
+    public Observable<SubColumns> getSubColumns(int cid,int type){
+        return apiService.getSubColumns(cid,type);
+    }
+
+    public Observable<AllColumnMessage> searchArticles(int cid, String search, int size) {
+        return apiService.searchArticle(cid, search, size);
+    }
+    public Observable<SaveAppArticleBean> saveArticle(int columnID, String title,
+                                                      int userID, String userIdSign,
+                                                      String position, String content,
+                                                      String imgUrl, int articleType,
+                                                      ArrayList<ImageBean> images,ArrayList<HashMap<String,String>> accessory){
+        Gson gson = new Gson();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("columnID", columnID);
+        map.put("title", title);
+        map.put("userID", userID);
+        map.put("userIDSign", userIdSign);
+        map.put("position", position);
+        map.put("content", content);
+        map.put("imgUrl", imgUrl);
+        map.put("articleType", articleType);
+        map.put("images", images);
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.saveArticle(body);
+    }
+
+    public Observable<MyCollectArticleBean> getMyCreatArticles(int sid,int page,int flag){
+        return apiService.getMyCreatArticle(sid,page,flag);
+    }
+
+    public Observable<BaseBean> readArticle(int aid, int sid, String sign, int deviceType) {
+
+        return apiService.readArticle(aid, sid, sign, deviceType);
+    }
+
+    public Observable<MyCollectArticleBean> getPushArticles(int sid,int page){
+        return apiService.getPushArticles(sid,page);
+    }
+    public Observable<MyCollectArticleBean> getMyReadArticlesList(int columnId, String sign, int page,int sid) {
+        return apiService.getMyReadArticlesList(columnId,sign,page,sid);
+    }
+
+    public Observable<Address> getAddress(){
+        return apiService.getAddress();
+    }
+
+    public Observable<ForgetPwd> forgetUserPwd(int sid,String mobile,String password,String sign,int type ){
+        Gson gson = new Gson();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("sid",sid);
+        map.put("mobile",mobile);
+        map.put("password",password);
+        map.put("sign",sign);
+        map.put("des",type);
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.forgetUserPwd(body);
+    }
+
+    public Observable<VoiceBean> getVoicebean(int articleIDy,int type) {
+        return apiService.getVoiceBean(articleIDy,type);
+    }
+    public Observable<ResponseBody> downLoad(String  url){
+        return apiService.download(url);
+    }
+
+
+    public Observable<UploadFileBean> uploadFile(int type ,final String path){
+        MultipartBody.Part part = MultipartBody.Part.createFormData("image", path, new UploadFileRequestBody(new File(path), new UploadFileRequestBody.ProgressListener() {
+            @Override
+            public void onProgress(long progress, long total, boolean done) {
+
+            }
+        }));
+       return apiService.uploadFile(part);
+    }
+
+
+    public static RequestBody getRequestBody(String value) {
+        // 普通字段，转成 RequestBody， 指定 MediaType
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), value);
+        return body;
+    }
+    public Observable<ChangeUserInfo> changeUserInfo(int sid,int uid,int uType,String mobile,
+                                                      String nickName,String password,String newPassword,
+                                                      String address,String faceUrl){
+        Gson gson = new Gson();
+        HashMap<String, Object> map = new HashMap<>();
+     map.put("sid",sid);
+     map.put("uid",uid);
+     map.put("uType",uType);
+     map.put("mobile",mobile);
+     map.put("nickName",nickName);
+     map.put("password",password);
+     map.put("newPassword",newPassword);
+     map.put("address",address);
+     map.put("faceUrl",faceUrl);
+        String reqBody = gson.toJson(map);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
+        return apiService.changeUserInfo(body);
+    }
+
+}

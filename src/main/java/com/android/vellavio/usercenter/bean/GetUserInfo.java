@@ -1,0 +1,7 @@
+package com.android.vellavio.usercenter.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GetUserInfo {
+}

@@ -1,0 +1,8 @@
+package com.android.vellavio.usercenter.inter;
+
+/**
+ * Receives upload progress as an int through returnProgressGoTOUI.
+ */
+public interface UploadProgressListener {
+    void returnProgressGoTOUI(int msg);
+}

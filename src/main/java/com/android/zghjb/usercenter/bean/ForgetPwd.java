@@ -1,8 +1,0 @@
-package com.android.zghjb.usercenter.bean;
-
-import com.android.zghjb.base.BaseBean;
-
-//忘记密码，修改密码
-public class ForgetPwd extends BaseBean{
-
-}

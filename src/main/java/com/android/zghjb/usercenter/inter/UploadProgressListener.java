@@ -1,8 +1,0 @@
-package com.android.zghjb.usercenter.inter;
-
-/**
- * Receives upload progress as an int through returnProgressGoTOUI.
- */
-public interface UploadProgressListener {
-    void returnProgressGoTOUI(int msg);
-}
