@@ -163,6 +163,11 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
     }
 
     @Override
+    protected boolean showToolBar() {
+        return true;
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         //根据动态色更初始化控件颜色

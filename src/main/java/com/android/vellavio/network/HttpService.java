@@ -28,6 +28,11 @@ import com.android.vellavio.usercenter.bean.ForgetPwd;
 import com.android.vellavio.usercenter.bean.LoginBean;
 import com.android.vellavio.usercenter.bean.RegistBean;
 import com.android.vellavio.utils.Loger;
+import com.android.vellavio.workenum.bean.CategoryBean;
+import com.android.vellavio.workenum.bean.MediaDetailBean;
+import com.android.vellavio.workenum.bean.MediaListBean;
+import com.android.vellavio.workenum.bean.MediaNewsListBean;
+import com.android.vellavio.workenum.bean.WorkerNumBaseBean;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -339,6 +344,47 @@ public class HttpService {
         String reqBody = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
         return apiService.changeUserInfo(body);
+    }
+
+    public Observable<CategoryBean> getMediaClassify() {
+        return apiService.getMediaClassify();
+    }
+
+    public Observable<MediaListBean> getRecommendMedia(int uid, String sign) {
+        return apiService.getRecommendMedia(uid, sign);
+    }
+
+    public Observable<MediaListBean> getMySubMedia(int uid, String sign) {
+        return apiService.getMySubMedia(uid, sign);
+    }
+
+    public Observable<MediaListBean> getCategoryMedia(int catalogID, int uid, String sign) {
+        return apiService.getCategoryMedia(catalogID, uid, sign);
+    }
+
+    public Observable<MediaDetailBean> getMediaDetails(int mediaID, int uid, String sign) {
+        return apiService.getMediaDetails(mediaID, uid, sign);
+    }
+
+    public Observable<MediaNewsListBean> getMediaNewsList(int mediaID, int lastArticleID, int rowNumber, int uid, String sign) {
+        return apiService.getMediaNewsList(mediaID, lastArticleID, rowNumber, uid, sign);
+    }
+
+    public Observable<MediaNewsListBean> getMySubMediaNewsList(int uid, String sign, int lastArticleID, int rowNumber) {
+        return apiService.getMySubMediaNewsList(uid, sign, lastArticleID, rowNumber);
+    }
+
+    public Observable<WorkerNumBaseBean> subscribeMedia(int mediaID, int uid, String sign) {
+        return apiService.subscribeMedia(mediaID, uid, sign);
+    }
+
+    public Observable<WorkerNumBaseBean> unsubscribeMedia(int mediaID, int uid, String sign) {
+        return apiService.unsubscribeMedia(mediaID, uid, sign);
+    }
+
+    public Observable<WorkerNumBaseBean> postMediaComment(int sid, int rootID, int type, String parentID,
+                                                          int userID, String userName, String content) {
+        return apiService.postMediaComment(sid, rootID, type, parentID, userID, userName, content);
     }
 
 }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import vellavio.android.com.depends.utils.AdUtils;
+import vellavio.android.com.depends.widget.DynamicHeightImageView;
 
 /**
  * 头部视图信息

@@ -293,7 +293,7 @@ public class PublishActivity extends BaseActivity {
         } else {
             // The code first tries to resolve a filesystem path; when that yields nothing, Luban
             // reads from the Uri itself.
-            String parseImagePath = UriTool.parsePath(this, photoPath);
+            Uri parseImagePath = UriTool.parsePath(this, photoPath);
             String absolutePath = UriTool.getFilePathByUri(this, parseImagePath);
             if (TextUtils.isEmpty(absolutePath)) {
                 Luban.with(this)

@@ -26,6 +26,11 @@ import com.android.vellavio.usercenter.bean.ForgetPwd;
 import com.android.vellavio.usercenter.bean.GetUserInfo;
 import com.android.vellavio.usercenter.bean.LoginBean;
 import com.android.vellavio.usercenter.bean.RegistBean;
+import com.android.vellavio.workenum.bean.CategoryBean;
+import com.android.vellavio.workenum.bean.MediaDetailBean;
+import com.android.vellavio.workenum.bean.MediaListBean;
+import com.android.vellavio.workenum.bean.MediaNewsListBean;
+import com.android.vellavio.workenum.bean.WorkerNumBaseBean;
 
 import io.reactivex.Observable;
 
@@ -105,6 +110,16 @@ public interface ApiService {
     @POST("getSMSCode")
     @Headers("Content-type:application/json;charset=UTF-8")
     Observable<GetSMSCode> getSMSCode(@Body RequestBody requestBody);
+
+    /**
+     * 手机号登录
+     */
+    @FormUrlEncoded
+    @POST("login")
+    Observable<LoginBean> login(@Field("sid") int sid,
+                                @Field("mobile") String mobile,
+                                @Field("password") String password,
+                                @Field("sign") String sign);
 
     /**
      * 第三方用户登录
@@ -258,4 +273,88 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("event")
     Observable<EventBean> updateEvent(@Field("sid") int sid, @Field("id") int id, @Field("type") int type, @Field("eventType") int eventType);
+
+    /**
+     * 环境号分类
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getMediaClassify")
+    Observable<CategoryBean> getMediaClassify();
+
+    /**
+     * 推荐的环境号
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getRecommendMedia")
+    Observable<MediaListBean> getRecommendMedia(@Query("uid") int uid, @Query("sign") String sign);
+
+    /**
+     * 我订阅的环境号
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getMySubMedia")
+    Observable<MediaListBean> getMySubMedia(@Query("uid") int uid, @Query("sign") String sign);
+
+    /**
+     * 分类下的环境号
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getCategoryMedia")
+    Observable<MediaListBean> getCategoryMedia(@Query("catalogID") int catalogID,
+                                               @Query("uid") int uid,
+                                               @Query("sign") String sign);
+
+    /**
+     * 环境号详情
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getMediaDetails")
+    Observable<MediaDetailBean> getMediaDetails(@Query("mediaID") int mediaID,
+                                                @Query("uid") int uid,
+                                                @Query("sign") String sign);
+
+    /**
+     * 环境号的文章列表，mediaID 为 0 时是全部环境号的
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getMediaNewsList")
+    Observable<MediaNewsListBean> getMediaNewsList(@Query("mediaID") int mediaID,
+                                                   @Query("lastArticleID") int lastArticleID,
+                                                   @Query("rowNumber") int rowNumber,
+                                                   @Query("uid") int uid,
+                                                   @Query("sign") String sign);
+
+    /**
+     * 我订阅的环境号的文章列表
+     */
+    @GET(BuildConfig.app_global_live_address + "media/getMySubMediaNewsList")
+    Observable<MediaNewsListBean> getMySubMediaNewsList(@Query("uid") int uid,
+                                                        @Query("sign") String sign,
+                                                        @Query("lastArticleID") int lastArticleID,
+                                                        @Query("rowNumber") int rowNumber);
+
+    /**
+     * 订阅环境号
+     */
+    @FormUrlEncoded
+    @POST(BuildConfig.app_global_live_address + "media/subscribe")
+    Observable<WorkerNumBaseBean> subscribeMedia(@Field("mediaID") int mediaID,
+                                                 @Field("uid") int uid,
+                                                 @Field("sign") String sign);
+
+    /**
+     * 取消订阅环境号
+     */
+    @FormUrlEncoded
+    @POST(BuildConfig.app_global_live_address + "media/unsubscribe")
+    Observable<WorkerNumBaseBean> unsubscribeMedia(@Field("mediaID") int mediaID,
+                                                   @Field("uid") int uid,
+                                                   @Field("sign") String sign);
+
+    /**
+     * 环境号文章发表评论
+     */
+    @FormUrlEncoded
+    @POST("submitComment")
+    Observable<WorkerNumBaseBean> postMediaComment(@Field("sid") int sid,
+                                                   @Field("rootID") int rootID,
+                                                   @Field("type") int type,
+                                                   @Field("parentID") String parentID,
+                                                   @Field("userID") int userID,
+                                                   @Field("userName") String userName,
+                                                   @Field("content") String content);
 }

@@ -66,7 +66,7 @@ public class DownLoadUtils {
                 .observeOn(Schedulers.computation()) // 在计算线程做操作
                 .doOnNext(inputStream -> writeFile(inputStream, file))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(inputStream -> { }, throwable -> mListener.onFail(throwable.getMessage()));
     }
 
     private static void writeFile(InputStream inputStream, File file) {

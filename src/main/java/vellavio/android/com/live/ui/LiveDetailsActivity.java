@@ -64,7 +64,7 @@ import vellavio.android.com.live.present.LivePresent;
  * Detail screen for one live item chosen by LIVE_ID, shown either as a forecast page with a
  * reservation button or as a player page with tabs, comments and likes.
  */
-public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePresent.LoadListener<LiveTopicBean>, IAliyunVodPlayer.OnPreparedListener, IAliyunVodPlayer.OnFirstFrameStartListener, IAliyunVodPlayer.OnErrorListener, IAliyunVodPlayer.OnCompletionListener, IAliyunVodPlayer.OnSeekCompleteListener, IAliyunVodPlayer.OnStoppedListener, IAliyunVodPlayer.OnChangeQualityListener, AliyunVodPlayerView.OnOrientationChangeListener, LivePresent.CommentRuturnListener, ControlView.OnShowMoreClickListener {
+public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent.LoadListener<LiveTopicBean>, IAliyunVodPlayer.OnPreparedListener, IAliyunVodPlayer.OnFirstFrameStartListener, IAliyunVodPlayer.OnErrorListener, IAliyunVodPlayer.OnCompletionListener, IAliyunVodPlayer.OnSeekCompleteListener, IAliyunVodPlayer.OnStoppedListener, IAliyunVodPlayer.OnChangeQualityListener, AliyunVodPlayerView.OnOrientationChangeListener, LivePresent.CommentRuturnListener, ControlView.OnShowMoreClickListener {
 
     private AliyunVodPlayerView mAliyunVodPlayerView;
     private boolean isLive;
@@ -306,7 +306,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
                 }
                 String content = mEditComment.getText().toString();
                 if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(LiveDetailsActivity123.this, "请输入内容", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LiveDetailsActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     CommentBean commentBean = new CommentBean();
                     commentBean.setContent(content);
@@ -314,7 +314,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
                     commentBean.setUserID(getAccountInfo().getUid());
                     commentBean.setUserImg(getAccountInfo().getFaceUrl());
                     commentBean.setUserName(getAccountInfo().getNickName());
-                    livePresent.postLiveCommentData(commentBean, LiveDetailsActivity123.this);
+                    livePresent.postLiveCommentData(commentBean, LiveDetailsActivity.this);
                     // The field is cleared and the keyboard hidden as soon as the request is
                     // issued, before its outcome is known.
                     mEditComment.getText().clear();
@@ -381,7 +381,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
                 if (TextUtils.isEmpty(URL)) {
                     mAliyunVodPlayerView.setVisibility(View.INVISIBLE);
                     mBack.setVisibility(View.VISIBLE);
-                    ToastUtils.showShort(LiveDetailsActivity123.this, "地址为null,服务器错误");
+                    ToastUtils.showShort(LiveDetailsActivity.this, "地址为null,服务器错误");
                 } else {
                     mBack.setVisibility(View.GONE);
                     mAliyunVodPlayerView.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
                 // a player.
                 String s = DateUtils.IsTime(liveTopicBean.getBeginTime());
                 mTimeText.setText(s);
-                Glide.with(LiveDetailsActivity123.this).load(coverImg).placeholder(R.drawable.image_bg_livefragment_placehold).into(mContentImageView);
+                Glide.with(LiveDetailsActivity.this).load(coverImg).placeholder(R.drawable.image_bg_livefragment_placehold).into(mContentImageView);
             }
 
             // liveSummaryFragment exists only when LIVE_ID was non-zero, since initPublickView
@@ -418,7 +418,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
 
     @Override
     public void loadError(final String message) {
-        runOnUiThread(() -> ToastUtils.showShort(LiveDetailsActivity123.this, message));
+        runOnUiThread(() -> ToastUtils.showShort(LiveDetailsActivity.this, message));
     }
 
     @Override
@@ -665,7 +665,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
                 mTabLayout.getTabAt(1).select();
                 mViewpager.setCurrentItem(1);
             } else {
-                ToastUtils.showShort(LiveDetailsActivity123.this, getResources().getString(R.string.commit_success));
+                ToastUtils.showShort(LiveDetailsActivity.this, getResources().getString(R.string.commit_success));
             }
         });
     }
@@ -675,7 +675,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
      */
     @Override
     public void postCommmentFail(final String message) {
-        runOnUiThread(() -> ToastUtils.showShort(LiveDetailsActivity123.this, message));
+        runOnUiThread(() -> ToastUtils.showShort(LiveDetailsActivity.this, message));
     }
 
     /**
@@ -703,7 +703,7 @@ public class LiveDetailsActivity123 extends LiveBaseActivity implements LivePres
      */
     public void initNotifycation() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = new Intent(this, LiveDetailsActivity123.class);
+        Intent intent = new Intent(this, LiveDetailsActivity.class);
         // The notification reopens this screen as the forecast page for the current live ID.
         intent.putExtra("is_live", false);     //  校验值-  是否直播
         intent.putExtra("forecast_page", true);
