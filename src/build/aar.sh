@@ -1,8 +1,8 @@
 #!/bin/bash
-# Puts the classes of the AARs that Maven copied to target/aar on the class path (target/classes)
+# Puts the classes of the AARs that Maven copied to <build dir>/aar (the argument) on the class path (<build dir>/classes)
 # and builds R for the app, its two modules and each AAR with Debian's aapt.
 set -e
-T=target
+T=$1
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 res=() pkgs=vellavio.android.com.depends:vellavio.android.com.live
@@ -17,7 +17,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sourc
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 P
