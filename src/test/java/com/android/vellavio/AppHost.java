@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.vellavio.home.view.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +66,18 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Logs in with the seed's account through LoginActivity, as a user would. */
+    public static void logIn() throws Exception {
+        Activity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.text_login).performClick();
+        if (!runUntil(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */
