@@ -1,8 +1,9 @@
-// Stand-in for Umeng Share's ShareAction: a share to one platform reports its result to the callback; the share board lists the platforms and added buttons and hands the tapped one to the board listener.
+// Stand-in for Umeng Share's ShareAction: a share to one platform hands the page to the system's share screen and reports its result to the callback; the share board lists the platforms and added buttons and hands the tapped one to the board listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -63,22 +64,32 @@ public class ShareAction {
     }
 
     /**
-     * Shares the media to the set platform and reports on the main thread: start, then the
-     * result, or an error when no platform or media is set or the platform has no keys.
+     * Shares the media to the set platform through the system's share screen (subject: the title;
+     * text: the description and the link) and reports on the main thread: start, then the result,
+     * or an error when no platform or media is set or the platform has no keys.
      */
     public void share() {
         final SHARE_MEDIA platform = mPlatform;
         final UMWeb media = mMedia;
         final UMShareListener callback = mCallback;
         new Handler(Looper.getMainLooper()).post(() -> {
+            Throwable error = null;
+            if (platform == null || media == null) {
+                error = new IllegalStateException("a platform and media must be set before share");
+            } else if (!PlatformConfig.isConfigured(platform)) {
+                error = new IllegalStateException(platform.getName() + " is not configured in PlatformConfig");
+            } else {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, media.getTitle())
+                        .putExtra(Intent.EXTRA_TEXT, media.getDescription() + "\n" + media.toUrl());
+                mActivity.startActivity(Intent.createChooser(send, platform.getShowWord()));
+            }
             if (callback == null) {
                 return;
             }
             callback.onStart(platform);
-            if (platform == null || media == null) {
-                callback.onError(platform, new IllegalStateException("a platform and media must be set before share"));
-            } else if (!PlatformConfig.isConfigured(platform)) {
-                callback.onError(platform, new IllegalStateException(platform.getName() + " is not configured in PlatformConfig"));
+            if (error != null) {
+                callback.onError(platform, error);
             } else {
                 callback.onResult(platform);
             }

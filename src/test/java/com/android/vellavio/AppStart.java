@@ -3,6 +3,7 @@ package com.android.vellavio;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -47,20 +48,25 @@ public class AppStart {
     }
 
     /** Launches the app as the launcher does, accepts the agreement and returns the home screen with its first articles. */
-    static Activity launchHome() throws Exception {
+    public static Activity launchHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity splash = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        if (AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null || shadowOf(app).peekNextStartedActivity() != null)
-                && ShadowDialog.getLatestDialog() != null) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+        if (AppHost.runUntil(() -> agreeButton() != null || shadowOf(app).peekNextStartedActivity() != null)
+                && agreeButton() != null) {
+            agreeButton().performClick();
         }
         AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Activity home = AppHost.follow();
         splash.finish();
         AppHost.runUntil(() -> !titles(home).isEmpty());
         return home;
+    }
+
+    private static View agreeButton() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.findViewById(R.id.text_confirm);
     }
 
     /** The titles of the article rows the home screen shows. */

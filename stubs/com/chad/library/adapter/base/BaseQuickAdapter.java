@@ -70,7 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRecyclerView == null) {
             throw new IllegalStateException("bindToRecyclerView must be called before setEmptyView(int)");
         }
-        View view = LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false);
+        View view = LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, (ViewGroup) mRecyclerView.getParent(), false);
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(view.getContext());
             mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.android.vellavio.HomeActivity;
 import com.android.vellavio.R;
 import com.android.vellavio.home.bean.VoiceBean;
-import com.android.vellavio.home.utils.PlayVoiceHealper;
 import com.android.vellavio.viewutils.ToastUtils;
 
 import java.util.ArrayList;
@@ -190,7 +189,7 @@ public class PlayerView {
         }
 
         //语音播放
-        TTSUtils.getInstance().speak(voiceList, bean.getContent(), PlayVoiceHealper.voicePersonValue, voice_index);
+        TTSUtils.getInstance().speak(voiceList, bean.getContent(), voicePersonValue, voice_index);
         mPlayPuse.setImageResource(R.drawable.voice_pause_1);
         isFoucse = true;
         PLAY_OVER = false;

@@ -80,7 +80,7 @@ public class UmengPushHelper {
             public void launchApp(Context context, UMessage uMessage) {
                 Log.e("123", "收到推送消息--------------launchApp---------" + uMessage.extra.toString());
                 // The extra map is turned back into JSON and parsed as a PushBean.
-                PushBean pushBean = new Gson().fromJson(uMessage.extra.toString(), PushBean.class);
+                PushBean pushBean = new Gson().fromJson(new Gson().toJson(uMessage.extra), PushBean.class);
                 String aid = pushBean.getAid();
                 pushBean.getOid();
                 pushBean.getTi();

@@ -314,7 +314,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
                     ToastUtils.showShort(this,getString(R.string.comment_not_null));
                     return;
                 }
-                commitComment(s,String.valueOf(parentId));
+                commitComment(s,mParentID);
             });
             mSoftmanager = SoftInputManager.from((EditText) view.findViewById(R.id.edit_comment));
             mBuidler = new MyBottomSheetDialog.Builder(this, view, layout);

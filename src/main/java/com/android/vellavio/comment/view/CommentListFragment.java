@@ -140,7 +140,7 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
     public void loadMore(CommentListBean bean) {
         List<CommentListBean.ListBean> list = bean.getList();
         if (list != null && list.size() > 0) {
-            setListTitle(list, "最新评论");
+            mData.addAll(list);
             // rowNum counts only the newest comments loaded so far. For example, pages of 20 and
             // 20 give 40, which is sent as the next paging value.
             rowNum = rowNum + list.size();

@@ -33,15 +33,18 @@ public class InstallApkUtils {
 
     /**
      * Installs at once, except on Android 8.0+ when the app may not yet install packages: then
-     * the listener is told so it can ask the user to allow unknown sources.
+     * the listener is told so it can ask the user to allow unknown sources. Either runs on the
+     * activity's UI thread, as the download reports its end from the thread that read it.
      */
     public static void installApkO(Activity activity, File apk, OnResultListener listener) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && !activity.getPackageManager().canRequestPackageInstalls()) {
-            listener.onNeedOpenUnKnow(apk);
-        } else {
-            installApk(activity, apk);
-        }
+        activity.runOnUiThread(() -> {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && !activity.getPackageManager().canRequestPackageInstalls()) {
+                listener.onNeedOpenUnKnow(apk);
+            } else {
+                installApk(activity, apk);
+            }
+        });
     }
 
     public interface OnResultListener {

@@ -18,7 +18,6 @@ import vellavio.android.com.depends.utils.ToastUtils;
 public class PlayVoiceHealper {
 
     private static PlayerView playerView;//播放器
-    public static int voicePersonValue;//音色
     public static VoiceBean nextVoiceBean;//下一个语音文件的bean
 
     private static PlayerView.PlayerViewClickListener playerViewClickListener;
@@ -43,8 +42,8 @@ public class PlayVoiceHealper {
             @Override
             public void playVoice(VoiceBean voiceBean, int voice_index) {
                 if (playerView.PLAY_OVER || playerView.NEXT_LIST_VOICE) {
-                    TTSUtils.getInstance().init(voicePersonValue);
-                    TTSUtils.getInstance().speak(PlayerView.voiceList, voiceBean.getContent(), voicePersonValue, voice_index);
+                    TTSUtils.getInstance().init(PlayerView.voicePersonValue);
+                    TTSUtils.getInstance().speak(PlayerView.voiceList, voiceBean.getContent(), PlayerView.voicePersonValue, voice_index);
                 } else {
                     TTSUtils.getInstance().resume();
                     Log.e("123", "暂停恢复-------------------");

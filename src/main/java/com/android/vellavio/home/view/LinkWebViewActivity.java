@@ -78,6 +78,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     private void shareShow() {
+        UmengShareUtils.getInstance().setPlatform(null);
         getImage();
         ShareInfoBean shareInfoBean = new ShareInfoBean();
 

@@ -153,6 +153,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
     }
 
     private void shareShow() {
+        UmengShareUtils.getInstance().setPlatform(null);
         // The JS callback runs later on the UI thread, so this share can still carry the image
         // from an earlier tap, or null on the first one.
         getImage();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 /**
  * 自动轮播的 ViewPager
  * Moves to the next page every play delay (0 turns auto-play off); setRatio fixes the height to
- * width / ratio.
+ * width / ratio unless the parent gives an exact height.
  */
 public class RollPagerView extends FrameLayout {
     private static final int DEFAULT_PLAY_DELAY = 3000;
@@ -90,7 +90,7 @@ public class RollPagerView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mRatio > 0) {
+        if (mRatio > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int height = (int) (MeasureSpec.getSize(widthMeasureSpec) / mRatio);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }

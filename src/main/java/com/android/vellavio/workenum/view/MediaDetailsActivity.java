@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.vellavio.ActivityUtils;
 import com.android.vellavio.R;
-import com.android.vellavio.utils.BindEventBus;
 import com.android.vellavio.utils.MessageEvent;
 import com.android.vellavio.workenum.adapter.WorkerViewPagerAdapter;
 import com.android.vellavio.workenum.bean.MediaDetailBean;
@@ -23,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import vellavio.android.com.depends.utils.Loger;
+import vellavio.android.com.live.BindEventBus;
 import vellavio.android.com.live.base.LiveBaseActivity;
 
 /**

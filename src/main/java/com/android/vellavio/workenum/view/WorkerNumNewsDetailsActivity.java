@@ -136,6 +136,7 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
     @Override
     protected void initView(Bundle mSavedInstanceState) {
         super.initView(mSavedInstanceState);
+        SharedPreferencesUtil.newInstance(this, "file_name_sp");
         if(SharedPreferencesUtil.getBoolean("sp_key_show_touch_image",true)){
             mLayoutFirstShow.inflate();
             RelativeLayout mLayout = findViewById(R.id.layout_firsttips);

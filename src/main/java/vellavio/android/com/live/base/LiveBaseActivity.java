@@ -48,11 +48,10 @@ public abstract class LiveBaseActivity extends AppCompatActivity {
     public abstract void initNet();
 
     /**
-     * 子类(包括app中继承本类的页面)带任一 BindEventBus 注解时注册eventbus
+     * 子类带 BindEventBus 注解时注册eventbus
      */
     private boolean isBindEventBus() {
-        return getClass().isAnnotationPresent(BindEventBus.class)
-                || getClass().isAnnotationPresent(com.android.vellavio.utils.BindEventBus.class);
+        return getClass().isAnnotationPresent(BindEventBus.class);
     }
 
     /**

@@ -134,8 +134,6 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         }
         //  初始化View控件
         initPublickView();
-        //  初始化网络数据
-        initNet();
         //  初始化控件数据
         initViewData();
 

@@ -40,9 +40,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     private ForeCastListAdapter liveListAdapter;
     private SmartRefreshLayout refreshLayout;
     /**
-     * Static, so the page index keeps its value across instances until a pull-down resets it to 0.
+     * 0 is the first page, and a pull-down refresh resets it to 0.
      */
-    private static int PAGE_NUM = 0;
+    private int PAGE_NUM = 0;
     private boolean firstIn = true;
     private View mTitleBar;
     private ImageView mBack;

@@ -43,10 +43,9 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
     private List<Livebean.LiveListBean> liveList;
     private List<Livebean.ReplayListBean> lookBackList;
     /**
-     * Static, so one value is shared by every instance and outlives this fragment. 0 is the first
-     * page, and a pull-down refresh resets it to 0.
+     * 0 is the first page, and a pull-down refresh resets it to 0.
      */
-    private static int PAGE_NUM = 0;
+    private int PAGE_NUM = 0;
 
     private LivePresent livePresent;
     private Intent intent;
@@ -216,7 +215,6 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
     protected void initView(View view) {
         findView(view);
         initView();
-        initNet();
     }
 
     private void findView(View view) {
