@@ -23,8 +23,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -600,7 +598,7 @@ public class StandInServer {
         JsonObject user = new JsonObject();
         user.addProperty("uid", nextID(users, "uid"));
         user.addProperty("mobile", mobile);
-        user.addProperty("password", md5Hex(str(p, "password")));
+        user.addProperty("password", str(p, "password"));
         user.addProperty("nickName", str(p, "nickName").isEmpty() ? mobile : str(p, "nickName"));
         user.addProperty("faceUrl", "");
         user.addProperty("address", "");
@@ -613,7 +611,7 @@ public class StandInServer {
     private static JsonObject login(String mobile, String password) {
         JsonObject user = findUser(mobile);
         if (user == null) return fail("该手机号未注册");
-        if (!str(user, "password").equals(md5Hex(password))) return fail("密码错误");
+        if (!str(user, "password").equals(password)) return fail("密码错误");
         return profile(user);
     }
 
@@ -647,10 +645,10 @@ public class StandInServer {
         if (user == null) return fail("用户不存在");
         boolean phoneUser = num(user, "uType") == 0;
         String given = str(p, "password");
-        if (phoneUser ? !str(user, "password").equals(md5Hex(given)) : !str(user, "openId").equals(given)) {
+        if (phoneUser ? !str(user, "password").equals(given) : !str(user, "openId").equals(given)) {
             return fail("密码错误");
         }
-        if (phoneUser && !str(p, "newPassword").isEmpty()) user.addProperty("password", md5Hex(str(p, "newPassword")));
+        if (phoneUser && !str(p, "newPassword").isEmpty()) user.addProperty("password", str(p, "newPassword"));
         if (!str(p, "nickName").isEmpty()) user.addProperty("nickName", str(p, "nickName"));
         if (p.has("address")) user.addProperty("address", str(p, "address"));
         if (p.has("faceUrl")) user.addProperty("faceUrl", str(p, "faceUrl"));
@@ -662,9 +660,9 @@ public class StandInServer {
     private static JsonObject modifyPassword(int uid, String oldPassword, String newPassword) {
         JsonObject user = find(users, "uid", uid);
         if (user == null) return fail("用户不存在");
-        if (!str(user, "password").equals(md5Hex(oldPassword))) return fail("密码错误");
+        if (!str(user, "password").equals(oldPassword)) return fail("密码错误");
         if (newPassword.isEmpty()) return fail("新密码不能为空");
-        user.addProperty("password", md5Hex(newPassword));
+        user.addProperty("password", newPassword);
         return ok();
     }
 
@@ -672,7 +670,7 @@ public class StandInServer {
         JsonObject user = findUser(mobile);
         if (user == null) return fail("该手机号未注册");
         if (password.isEmpty()) return fail("新密码不能为空");
-        user.addProperty("password", md5Hex(password));
+        user.addProperty("password", password);
         return ok();
     }
 
@@ -1152,22 +1150,6 @@ public class StandInServer {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /**
-     * The md5 hex of a password, or the value itself (lower case) when it already is one.
-     */
-    private static String md5Hex(String password) {
-        if (password.matches("[0-9a-fA-F]{32}")) return password.toLowerCase();
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String escape(String text) {

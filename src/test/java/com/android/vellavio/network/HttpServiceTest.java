@@ -247,7 +247,7 @@ public class HttpServiceTest {
         assertEquals(2, uid);
 
         ask((Answer<ChangeUserInfo> a) -> users.changeUserInfo(1, uid, 0, mobile, "小绿", MD5Util.md5("654321"), "", "上海市", null, a));
-        ask((Answer<ForgetPwd> a) -> users.forgetUserPwd(1, mobile, "777777", "", 0, a));
+        ask((Answer<ForgetPwd> a) -> users.forgetUserPwd(1, mobile, MD5Util.md5("777777"), "", 0, a));
         LoginBean changed = logIn(users, mobile, "777777").get();
         assertEquals("小绿 上海市", changed.getNickName() + " " + changed.getAddress());
 

@@ -179,7 +179,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 ProgressUtils.dismissProgressDialog();
             }
         };
-        mPresent.forgetUserPwd(postSid, phone, pwdTwo, signNature, 0, stringShowStatusCallBack);
+        mPresent.forgetUserPwd(postSid, phone, signStr, signNature, 0, stringShowStatusCallBack);
     }
 
     private int showTime;
