@@ -310,6 +310,8 @@ public class AccountTest {
         ((RadioButton) fontSizes.findViewById(R.id.radioButton4)).setChecked(true);
         fontSizes.findViewById(R.id.text_ok).performClick();
         assertEquals("超大", ((TextView) settings.findViewById(R.id.text_fonstsize)).getText().toString());
+        settings.findViewById(R.id.layout_fontsize).performClick();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButton4)).isChecked());
         Article article = new Article();
         article.setFileID(103);
         article.setColumnID(9);

@@ -96,6 +96,23 @@ public class VoiceSharePushTest {
     }
 
     @Test
+    public void aPlayerOpenedAfterAnotherStartsAtTheFirstSentenceOfItsArticle() throws Exception {
+        AppHost.startServer();
+        ShadowSettings.setCanDrawOverlays(true);
+        String text = new String(new char[1000]).replace('\0', '好') + "，" + new String(new char[1200]).replace('\0', '好');
+        String saved = AccountTest.call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"长文\",\"userID\":1,\"content\":\"" + text + "\"}");
+        tapVoice(Integer.parseInt(saved.replaceAll(".*\"articleID\":(\\d+).*", "$1")), 21);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        assertEquals(1, PlayerView.voice_index);
+        overlay().findViewById(R.id.close).performClick();
+
+        tapVoice(108, 10);
+        assertEquals("土壤污染防治行动进展", ((TextView) overlay().findViewById(R.id.text_content)).getText().toString());
+        assertEquals(0, PlayerView.voice_index);
+        overlay().findViewById(R.id.close).performClick();
+    }
+
+    @Test
     public void shareBoardsAndDirectSharesCarryThePagesTitleTextAndLink() throws Exception {
         AppHost.startServer();
         Activity home = AppStart.launchHome();
@@ -187,6 +204,17 @@ public class VoiceSharePushTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(title + "____" + from + "\n" + link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Opens the article's page and taps its voice icon once it shows. */
+    private static void tapVoice(int fileID, int columnID) throws Exception {
+        Article article = new Article();
+        article.setFileID(fileID);
+        article.setColumnID(columnID);
+        Activity detail = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), NewsDetailsActivity.class).putExtra("article", article));
+        View voice = detail.findViewById(R.id.image_voice);
+        assertTrue(AppHost.runUntil(() -> voice.getVisibility() == View.VISIBLE));
+        voice.performClick();
     }
 
     private static View overlay() {

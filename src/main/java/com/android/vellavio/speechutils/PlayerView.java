@@ -57,6 +57,7 @@ public class PlayerView {
     public PlayerView(Activity context, PlayerViewClickListener listener) {
         this.context = context;
         this.listener = listener;
+        voice_index = -1;
     }
 
     /**

@@ -122,6 +122,12 @@ public class WorkerNumTest {
         Intent media = nextStarted();
         assertEquals(MediaDetailsActivity.class.getName(), media.getComponent().getClassName());
         assertEquals(2, media.getIntExtra("media_id", 0));
+        // After a share straight to WeChat from the page, the bar's share button opens the board again.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "share://wechat");
+        page.findViewById(R.id.linear_share).performClick();
+        AppHost.runUntil(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         AppHost.logIn();
         page.findViewById(R.id.linear_edit).performClick();

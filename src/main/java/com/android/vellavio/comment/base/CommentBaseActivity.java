@@ -304,7 +304,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
 
             View cancelTen = view.findViewById(R.id.comment_btn_left);
             cancelTen.setOnClickListener(view1 -> {
-                showCommentDialog(false,Integer.valueOf(parentId),"");
+                showCommentDialog(false,Integer.valueOf(mParentID),"");
             });
             View commentTen = view.findViewById(R.id.comment_btn_right);
             commentTen.setOnClickListener(view1 -> {

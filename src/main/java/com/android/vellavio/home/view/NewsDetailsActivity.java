@@ -457,6 +457,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
     @Override
     protected void checkShare() {
         super.checkShare();
+        UmengShareUtils.getInstance().setPlatform(null);
         shareShow();
     }
 

@@ -217,6 +217,7 @@ public class SettingFragment extends BaseFragment  {
                             // The label shown here comes from the button text, not from
                             // allFontSizeDes.
                             mTextFontSize.setText(mSelectFontSize);
+                            contentSize = selectIndex;
                             ACache.get(mActivity).put("detailFontSize",""+selectIndex);
                             dialog.dismiss();
                             break;

@@ -247,6 +247,7 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
                 ActivityCollector.killMyPid();
             }, 2000);
         } else {
+            ReadApplication.getInstance().setShareBaseUrl(config.getWebUrl());
             init(config);
         }
     }

@@ -382,6 +382,7 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
     @Override
     protected void checkShare() {
         super.checkShare();
+        UmengShareUtils.getInstance().setPlatform(null);
         shareShow();
     }
     private void getArticleDetails(int articleID) {

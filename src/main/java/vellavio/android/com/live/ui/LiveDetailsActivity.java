@@ -78,7 +78,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
     private ArrayList<Fragment> fragments;
     private LiveDetailsAdapter liveDetailsAdapter;
     private EditText mEditComment;
-    public static Boolean SORT_BOOBEAN = false;    //  排序---正序
+    public Boolean SORT_BOOBEAN = false;    //  排序---正序
     private ImageView mSortImage, mContentImageView, mClickZan, mZhezhao;
     private Button mButtonSend;
     private LiveRoomFragment liveRoomFragment;
@@ -289,8 +289,6 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
                 } else {
                     mSortImage.setImageResource(R.drawable.icon_daoxu);
                 }
-                // The flag is static, so the chosen order stays in effect for later instances of
-                // this screen in the same process.
                 SORT_BOOBEAN = !SORT_BOOBEAN;
                 liveRoomFragment.sort(SORT_BOOBEAN);
             }

@@ -62,7 +62,7 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
         if (livePresent == null) {
             livePresent = new LivePresent(this);
         }
-        livePresent.getLiveContentList(liveID, pageNum, LiveDetailsActivity.SORT_BOOBEAN, this);
+        livePresent.getLiveContentList(liveID, pageNum, ((LiveDetailsActivity) getActivity()).SORT_BOOBEAN, this);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
             Log.e("123", "下拉刷新了.............");
             isFirstLoad = true;//设置未第一次加载
             PAGE_NUM = 0;//重新从首页开始加载
-            livePresent.getLiveContentList(liveID, PAGE_NUM, LiveDetailsActivity.SORT_BOOBEAN, this);
+            livePresent.getLiveContentList(liveID, PAGE_NUM, ((LiveDetailsActivity) getActivity()).SORT_BOOBEAN, this);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             Log.e("123", "上拉加载更多...");
             // The page advances before the request, whatever the outcome. A failed page is not
             // asked for again, and the next pull asks for the page after it.
             PAGE_NUM++;
-            livePresent.getLiveContentList(liveID, PAGE_NUM, LiveDetailsActivity.SORT_BOOBEAN, this);
+            livePresent.getLiveContentList(liveID, PAGE_NUM, ((LiveDetailsActivity) getActivity()).SORT_BOOBEAN, this);
         });
     }
 

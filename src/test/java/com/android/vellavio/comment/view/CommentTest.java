@@ -87,6 +87,10 @@ public class CommentTest {
         list.getChildAt(0).performClick();
         assertTrue(sheet.isShowing());
         assertEquals("回复 绿色小王", edit.getHint().toString());
+        // Closed and reopened from the edit bar, the sheet still answers that comment.
+        sheet.findViewById(R.id.comment_btn_left).performClick();
+        comments.findViewById(R.id.linear_edit).performClick();
+        assertEquals("回复 绿色小王", edit.getHint().toString());
         edit.setText("同感");
         sheet.findViewById(R.id.comment_btn_right).performClick();
         assertTrue(AppHost.runUntil(() -> rows(list).contains("最新评论 同感")));

@@ -185,6 +185,12 @@ public class ReadingTest {
         assertEquals(ImagePreviewActivity.class.getName(), nextClass());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "share://more");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // After a share straight to WeChat from the page, the bar's share button opens the board again.
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "share://wechat");
+        details.findViewById(R.id.linear_share).performClick();
+        AppHost.runUntil(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Spreading two fingers makes the text one size larger.
         pinch(details, 100, 400);

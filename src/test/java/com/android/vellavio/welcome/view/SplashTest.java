@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vellavio.AppHost;
@@ -93,7 +94,7 @@ public class SplashTest {
 
     @Test
     public void withoutServerTheCachedConfigIsUsedAndWithoutAdHomeFollowsAfterTwoSeconds() throws Exception {
-        ACache.get(app).put("cache_config", "{\"success\":true,\"adv\":[],\"config\":{\"home\":{\"forceGrayAndroid\":0}}}");
+        ACache.get(app).put("cache_config", "{\"success\":true,\"webUrl\":\"http://web.example/web\",\"adv\":[],\"config\":{\"home\":{\"forceGrayAndroid\":0}}}");
         SharedPreferencesUtil.newInstance(app, "file_name_sp");
         SharedPreferencesUtil.saveBoolean("sp_key_isfirst", false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -103,7 +104,12 @@ public class SplashTest {
         assertTrue(AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
         assertTrue(SystemClock.uptimeMillis() - start >= 2000);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Activity home = AppHost.follow();
+        assertTrue(home instanceof HomeActivity);
         assertTrue(splash.isFinishing());
+        // The pages' address comes from the cached config too.
+        ((ViewGroup) home.findViewById(R.id.navigation_bottom)).getChildAt(4).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        home.findViewById(R.id.layout_shareapp).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("intent_url").startsWith("http://web.example/web/appshare.html"));
     }
 }

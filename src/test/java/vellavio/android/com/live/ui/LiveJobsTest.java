@@ -147,6 +147,13 @@ public class LiveJobsTest {
         assertEquals("16", count.getText().toString());
         room.findViewById(R.id.click_zan).performClick();
         assertTrue(AppHost.runUntil(() -> "17".equals(count.getText().toString())));
+
+        // the order chosen in one room is not carried into the next one, whose sort icon starts anew
+        room.finish();
+        live.getChildAt(0).performClick();
+        View again = fragment(AppHost.follow(), LiveRoomFragment.class);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(again).size() > 2));
+        assertEquals(first, AppHost.texts(again));
     }
 
     @Test
