@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -61,20 +59,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
@@ -408,8 +400,8 @@ public class AccountTest {
     public void myCollectionsListTheServersFavouritesWithLoadMoreAndRefreshAndOpenOnTap() throws Exception {
         AppHost.startServer();
         for (int n = 1; n <= 21; n++) {
-            String saved = call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"收藏" + n + "\",\"userID\":1,\"content\":\"" + n + "\"}");
-            call("api/favoriteArticle?aid=" + saved.replaceAll(".*\"articleID\":(\\d+).*", "$1") + "&uid=1&operate=1&type=0", null);
+            String saved = AppHost.call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"收藏" + n + "\",\"userID\":1,\"content\":\"" + n + "\"}");
+            AppHost.call("api/favoriteArticle?aid=" + saved.replaceAll(".*\"articleID\":(\\d+).*", "$1") + "&uid=1&operate=1&type=0", null);
         }
         AppHost.logIn();
         Activity list = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CollectArticlesActivity.class));
@@ -419,7 +411,7 @@ public class AccountTest {
         assertEquals(21, titles(list).size());
         assertEquals("收藏1", titles(list).get(20));
 
-        call("api/favoriteArticle?aid=103&uid=1&operate=1&type=0", null);
+        AppHost.call("api/favoriteArticle?aid=103&uid=1&operate=1&type=0", null);
         pull(list, true);
         assertEquals(20, titles(list).size());
         assertEquals("新版排污许可管理办法发布", titles(list).get(0));
@@ -460,7 +452,7 @@ public class AccountTest {
         AppHost.logIn();
         Activity list = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), MyCreatArticlesActivity.class));
         assertTrue(AppHost.runUntil(() -> titles(list).equals(Arrays.asList("小区垃圾分类新变化", "骑行上班一百天"))));
-        call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"河边捡垃圾\",\"userID\":1,\"content\":\"一起来\"}");
+        AppHost.call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"河边捡垃圾\",\"userID\":1,\"content\":\"一起来\"}");
         pull(list, true);
         assertEquals(Arrays.asList("河边捡垃圾", "小区垃圾分类新变化", "骑行上班一百天"), titles(list));
         pull(list, false);
@@ -477,11 +469,11 @@ public class AccountTest {
         assertTrue(guest.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        call("api/readArticle?aid=108&userID=1&type=0", null);
+        AppHost.call("api/readArticle?aid=108&userID=1&type=0", null);
         AppHost.logIn();
         Activity list = AppHost.launch(new Intent(app, HistoryActivity.class));
         assertTrue(AppHost.runUntil(() -> titles(list).equals(Arrays.asList("土壤污染防治行动进展"))));
-        call("api/readArticle?aid=109&userID=1&type=0", null);
+        AppHost.call("api/readArticle?aid=109&userID=1&type=0", null);
         pull(list, true);
         assertEquals(Arrays.asList("噪声污染防治法实施一周年", "土壤污染防治行动进展"), titles(list));
         pull(list, false);
@@ -613,33 +605,9 @@ public class AccountTest {
         recycler.scrollToPosition(down ? 0 : recycler.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> !recycler.canScrollVertically(down ? -1 : 1));
         SmartRefreshLayout layout = list.findViewById(R.id.refreshLayout);
-        float from = layout.getHeight() / 2f;
-        float by = down ? 400 : -400;
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, from + by * step / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 100, from + by, 0));
+        AppHost.drag(layout, down ? 400 : -400);
         assertEquals(down ? RefreshState.Refreshing : RefreshState.Loading, layout.getState());
         assertTrue(AppHost.runUntil(() -> layout.getState() == RefreshState.None));
-    }
-
-    /** Sets up the stand-in server's state through its own routes, as another client would (a POST when a JSON body is given); returns its answer. */
-    static String call(String path, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.app_global_live_address + path).openConnection();
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8")) {
-            String text = answer.useDelimiter("\\A").next();
-            assertTrue(text, text.contains("\"success\":true"));
-            return text;
-        }
     }
 
     /** The first view of the type under the view. */

@@ -3,7 +3,9 @@ package com.android.vellavio;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,14 +17,20 @@ import com.android.vellavio.home.view.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,6 +75,35 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** Sets up the stand-in server's state through its own routes, as another client would (a POST when a JSON body is given); returns its answer. */
+    public static String call(String path, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.app_global_live_address + path).openConnection();
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8")) {
+            String text = answer.useDelimiter("\\A").next();
+            assertTrue(text, text.contains("\"success\":true"));
+            return text;
+        }
+    }
+
+    /** A finger drags across the view by dy pixels (down when positive), as when a list is pulled to refresh or load more. */
+    public static void drag(View view, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : 10 - dy;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Logs in with the seed's account through LoginActivity, as a user would. */

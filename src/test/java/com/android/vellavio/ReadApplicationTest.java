@@ -50,7 +50,7 @@ public class ReadApplicationTest {
         RecyclerView articles = home.get().findViewById(R.id.recycler);
         assertTrue(AppHost.runUntil(() -> AppHost.texts(articles).contains("全国空气质量持续改善")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        AccountTest.call("cmsapi/appSaveArticle", "{\"columnID\":9,\"title\":\"午间快讯\",\"userID\":1,\"content\":\"午间快讯。\"}");
+        AppHost.call("cmsapi/appSaveArticle", "{\"columnID\":9,\"title\":\"午间快讯\",\"userID\":1,\"content\":\"午间快讯。\"}");
 
         home.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));

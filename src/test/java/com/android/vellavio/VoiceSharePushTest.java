@@ -100,7 +100,7 @@ public class VoiceSharePushTest {
         AppHost.startServer();
         ShadowSettings.setCanDrawOverlays(true);
         String text = new String(new char[1000]).replace('\0', '好') + "，" + new String(new char[1200]).replace('\0', '好');
-        String saved = AccountTest.call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"长文\",\"userID\":1,\"content\":\"" + text + "\"}");
+        String saved = AppHost.call("cmsapi/appSaveArticle", "{\"columnID\":21,\"title\":\"长文\",\"userID\":1,\"content\":\"" + text + "\"}");
         tapVoice(Integer.parseInt(saved.replaceAll(".*\"articleID\":(\\d+).*", "$1")), 21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         assertEquals(1, PlayerView.voice_index);

@@ -3,10 +3,8 @@ package com.android.vellavio.greenhouse;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -161,12 +159,6 @@ public class GreenHouseTest {
 
     /** Pulls the list holding the row down, as a finger does, to refresh it. */
     private static void pullDown(View row) {
-        View refresh = (View) row.getParent().getParent();
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 810; y += 150) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 810, 0));
+        AppHost.drag((View) row.getParent().getParent(), 800);
     }
 }

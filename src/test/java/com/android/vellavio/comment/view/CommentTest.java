@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.android.vellavio.AppHost;
-import com.android.vellavio.BuildConfig;
 import com.android.vellavio.R;
 import com.android.vellavio.comment.bean.CommentListBean;
 import com.android.vellavio.home.bean.Article;
@@ -26,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +46,7 @@ public class CommentTest {
         AppHost.startServer();
         // Twenty more comments make a second page of the newest.
         for (int i = 1; i <= 20; i++) {
-            post("api/submitComment", "rootID=101&type=0&parentID=0&userID=1&content=" + URLEncoder.encode("评论" + i, "UTF-8"));
+            AppHost.call("api/submitComment", "{\"rootID\":101,\"type\":0,\"parentID\":0,\"userID\":1,\"content\":\"评论" + i + "\"}");
         }
         Article article = new Article();
         article.setFileID(101);
@@ -100,27 +94,12 @@ public class CommentTest {
         assertEquals(1, reply.getParentID());
     }
 
-    /** A form POST on the stand-in server. */
-    private static void post(String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BuildConfig.app_global_live_address + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.getBytes("UTF-8"));
-        connection.getInputStream().close();
-    }
-
     /** A finger pulls up at the end of the list. */
     private static void pull(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> true);
         list.scrollBy(0, 100000);
-        View layout = (View) list.getParent();
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, 500 - 60 * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 100, -100, 0));
+        AppHost.drag((View) list.getParent(), -600);
     }
 
     private static List<?> adapterData(RecyclerView list) {

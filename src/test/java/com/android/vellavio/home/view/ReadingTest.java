@@ -3,7 +3,6 @@ package com.android.vellavio.home.view;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 import cc.shinichi.library.view.ImagePreviewActivity;
 
 import com.android.vellavio.AppHost;
+import com.android.vellavio.AppStart;
 import com.android.vellavio.BuildConfig;
 import com.android.vellavio.HomeActivity;
 import com.android.vellavio.R;
@@ -312,24 +312,9 @@ public class ReadingTest {
 
     /** Opens the app as the launcher does, accepts the agreement and returns the home screen with its articles. */
     private static Activity home() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity splash = AppHost.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null || agreement() != null);
-        if (agreement() != null) {
-            agreement().findViewById(R.id.text_confirm).performClick();
-        }
-        AppHost.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity home = AppHost.follow();
-        splash.finish();
+        Activity home = AppStart.launchHome();
         assertTrue(AppHost.runUntil(() -> list(home, 0) != null && !titles(list(home, 0)).isEmpty()));
         return home;
-    }
-
-    private static Dialog agreement() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** The article list of column cid (0: the first column) on the home screen's first tab. */
@@ -410,13 +395,7 @@ public class ReadingTest {
         list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
         AppHost.runUntil(() -> true);
         list.scrollBy(0, dy > 0 ? -100000 : 100000);
-        View layout = (View) list.getParent();
-        long time = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, 500 + dy * step / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
+        AppHost.drag((View) list.getParent(), dy);
     }
 
     /** Two fingers touch at distance from and lift at distance to. */

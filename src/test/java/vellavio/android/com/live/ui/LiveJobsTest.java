@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,11 +55,11 @@ public class LiveJobsTest {
         assertEquals("[直击秸秆禁烧巡查]", AppHost.texts(tab.findViewById(R.id.live_recycler)).toString());
 
         SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
-        pull(refresh, 400);
+        AppHost.drag(refresh, 400);
         assertEquals(RefreshState.Refreshing, refresh.getState());
         assertTrue(AppHost.runUntil(() -> refresh.getState() == RefreshState.None));
         tab.findViewById(R.id.scroll_view).scrollTo(0, 10000);
-        pull(refresh, -400);
+        AppHost.drag(refresh, -400);
         assertEquals(RefreshState.Loading, refresh.getState());
         assertTrue(AppHost.runUntil(() -> refresh.getState() == RefreshState.None));
         assertEquals("[长江大保护论坛回放]", AppHost.texts(tab.findViewById(R.id.lookback_recycler)).toString());
@@ -129,9 +127,9 @@ public class LiveJobsTest {
         SmartRefreshLayout chatRefresh = chat.findViewById(R.id.refreshLayout);
         ((TabLayout) room.findViewById(R.id.tab_view)).getTabAt(1).select();
         assertTrue(AppHost.runUntil(() -> AppHost.texts(chat).contains("辛苦了！")));
-        pull(chatRefresh, 400);
+        AppHost.drag(chatRefresh, 400);
         assertTrue(AppHost.runUntil(() -> chatRefresh.getState() == RefreshState.None));
-        pull(chatRefresh, -400);
+        AppHost.drag(chatRefresh, -400);
         assertTrue(AppHost.runUntil(() -> chatRefresh.getState() == RefreshState.None));
 
         ((TabLayout) room.findViewById(R.id.tab_view)).getTabAt(0).select();
@@ -216,16 +214,5 @@ public class LiveJobsTest {
             }
         }
         return null;
-    }
-
-    /** A finger pull on the refresh layout: down, a move past the slop, a move by dy, up. */
-    private static void pull(View layout, int dy) {
-        long time = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = dy > 0 ? 10 : 10 - dy;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + dy / 4f, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
