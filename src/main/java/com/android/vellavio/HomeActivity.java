@@ -505,11 +505,17 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                 mTitleText.setVisibility(View.VISIBLE);
                 mLayoutOther.setVisibility(View.VISIBLE);
                 mLayoutAddress.setVisibility(View.VISIBLE);
+                mLinearSearch.setVisibility(View.VISIBLE);
+                break;
+            case "绿吧":
+                mTitleText.setVisibility(View.VISIBLE);
+                mImageCamera.setVisibility(View.VISIBLE);
                 break;
             case "user":
                 break;
             case "web":
                 mTitleText.setVisibility(View.VISIBLE);
+                mImageDate.setVisibility(View.VISIBLE);
                 break;
             case "live":
                 mTitleText.setVisibility(View.VISIBLE);

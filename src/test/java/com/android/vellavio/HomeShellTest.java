@@ -45,6 +45,7 @@ public class HomeShellTest {
             AppHost.runUntil(() -> true);
             assertEquals(screens[i], shown(home).getClass());
             assertEquals(i == 4 ? View.GONE : View.VISIBLE, home.findViewById(R.id.toolbar_view).getVisibility());
+            assertEquals(i == 3 ? View.VISIBLE : View.GONE, home.findViewById(R.id.image_date).getVisibility());
         }
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

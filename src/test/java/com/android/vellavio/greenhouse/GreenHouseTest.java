@@ -72,6 +72,9 @@ public class GreenHouseTest {
         AppHost.startServer();
         AppHost.logIn();
         Activity home = openGreenHouse();
+        assertEquals("绿吧", ((TextView) home.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.title_text).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.image_camera).getVisibility());
         home.findViewById(R.id.image_camera).performClick();
         Activity publish = AppHost.follow();
         assertTrue(publish instanceof PublishActivity);

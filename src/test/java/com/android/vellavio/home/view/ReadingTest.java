@@ -273,7 +273,11 @@ public class ReadingTest {
 
     @Test
     public void searchFindsArticlesLoadsMoreAndChecksTheKeyword() throws Exception {
-        Activity search = AppHost.launch(new Intent(app, SearchArticleActivity.class));
+        Activity home = home();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_search).getVisibility());
+        home.findViewById(R.id.linear_search).performClick();
+        Activity search = AppHost.follow();
+        assertTrue(search instanceof SearchArticleActivity);
         EditText keyword = search.findViewById(R.id.et_search);
         RecyclerView results = search.findViewById(R.id.recycler);
         keyword.setText("  ");
