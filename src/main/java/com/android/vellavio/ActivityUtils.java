@@ -96,11 +96,10 @@ public class ActivityUtils {
     }
 
     public static void routeLinkWebviewActivity(Context context,String link) {
-        // Any link containing "live" anywhere is sent to the live screen. The timestamp is
-        // appended at the end, so an existing first parameter stays first for the id parsing.
-        if (link.contains("live")) {
-            checkLiveArticle(context,getUrlAndCurrentTime(link));
-        } else {
+        // A link containing "live" anywhere opens the live screen when its first parameter holds
+        // the live id; the link is parsed before the timestamp is added. Any other link opens as
+        // a web page.
+        if (!link.contains("live") || !checkLiveArticle(context,link)) {
             Intent intent = new Intent(context, LinkWebViewActivity.class);
             intent.putExtra("intent_url",getUrlAndCurrentTime(link));
             context.startActivity(intent);
@@ -120,11 +119,9 @@ public class ActivityUtils {
      */
     public static void routeNewsLinkDetailsActivity(Context context, Article article) {
         String link = article.getArticleUrl();
-        // Unlike the web-link route, this path parses the article URL as is, with no timestamp
-        // added.
-        if (link.contains("live")) {
-            checkLiveArticle(context,link);
-        } else {
+        // Like the web-link route, this path parses the article URL as is, with no timestamp
+        // added; a link with no live id opens the link detail page.
+        if (!link.contains("live") || !checkLiveArticle(context,link)) {
             Intent intent = new Intent(context, NewsLinkDetailsActivity.class);
             intent.putExtra("article", article);
             context.startActivity(intent);
@@ -133,15 +130,21 @@ public class ActivityUtils {
     }
 
     /**
-     * 从直播链接的第一个参数中取出直播id并跳转
+     * 从直播链接的第一个参数中取出直播id并跳转, 取不到id时返回false, 不跳转
      */
-    public static void checkLiveArticle(Context context,String link) {
+    public static boolean checkLiveArticle(Context context,String link) {
         // Takes the value of the first query parameter after "live.html", so
         // "x/live.html?id=12&a=b" gives 12. The split pattern is a regex, so the "?" is a
         // quantifier, and the literal "?" stays at the start of piece [1]. A link with no "=" in
-        // its first parameter, or a non-integer value, throws here.
-        int liveId = Integer.parseInt(link.split("live.html?")[1].split("&")[0].split("=")[1]);
+        // its first parameter, or a non-integer value, opens nothing and gives false.
+        int liveId;
+        try {
+            liveId = Integer.parseInt(link.split("live.html?")[1].split("&")[0].split("=")[1]);
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+            return false;
+        }
         routeLiveDetailsActivity(context,liveId);
+        return true;
     }
 
     /**

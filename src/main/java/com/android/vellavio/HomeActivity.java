@@ -222,8 +222,11 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
 
                 NewColumn newColumn = new NewColumn();
                 if (!TextUtils.isEmpty(id)) {
-                    if (id.contains("http://")) {
+                    if (id.contains("http://") || id.contains("https://")) {
                         newColumn.linkUrl = id;
+                        // A link column has no id of its own; a negative one from its place keeps
+                        // each link column's fragment apart.
+                        newColumn.columnID = -(i + 1);
                     } else {
                         // The city overrides the first channel only when its key is non-empty and
                         // not a link.
@@ -274,7 +277,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
             ImageView imageView = (ImageView) itemView.findViewById(R.id.img_navigation_bottom_item_icon);
             TextView title = (TextView) itemView.findViewById(R.id.tv_navigation_bottom_item_title);
 
-            if (getConfigInfo() == null || getConfigInfo().getConfig() == null) {
+            if (getConfigInfo() == null || getConfigInfo().getConfig() == null || getConfigInfo().getConfig().getBottomChannels() == null) {
                 //无配置时走本地图标
                 int index = i + 1;
                 //栏目图标选中或不选中的图资源
@@ -323,7 +326,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
             NewColumn column = parentColumns.get(i);
             ImageView imageView = (ImageView) mBottomNavigation.getChildAt(i).findViewById(R.id.img_navigation_bottom_item_icon);
             TextView title = (TextView) mBottomNavigation.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title);
-            if (getConfigInfo() == null || getConfigInfo().getConfig() == null) {
+            if (getConfigInfo() == null || getConfigInfo().getConfig() == null || getConfigInfo().getConfig().getBottomChannels() == null) {
                 //无配置时走本地图标
                 imageView.setImageResource(i == position ? column.localIcon2 : column.localIcon1);
             } else {
@@ -590,11 +593,11 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadHomeActivity(MessageEvent.ReloadHomeActivity reloadHomeActivity) {
         Loger.e("123", "收到更新homeActivity的消息--------------");
-        // Requires a non-empty column list, and uses the first column's id as the key of the home
-        // fragment to remove.
-        HomeFragment homeFragment = HomeFragmentMap.get(AppDateCommon.getInstance().parentColumns.get(0).columnID);
+        // Every home fragment is removed, whichever column it belongs to.
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.remove(homeFragment);//移除首页
+        for (HomeFragment homeFragment : HomeFragmentMap.values()) {
+            fragmentTransaction.remove(homeFragment);//移除首页
+        }
         // Queued before the transactions that loadAllColumns begins, so the removal runs first.
         fragmentTransaction.commitAllowingStateLoss();
         HomeFragmentMap.clear();

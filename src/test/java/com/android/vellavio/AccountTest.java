@@ -142,6 +142,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aQQLoginAfterAFailedPhoneLoginKeepsNoPasswordOfThatAttempt() throws Exception {
+        AppHost.startServer();
+        Activity login = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        tapLogin(login, "13800000000", "654321", true);
+        assertTrue(AppHost.runUntil(() -> "登录失败！！！".equals(ShadowToast.getTextOfLatestToast())));
+        login.findViewById(R.id.layout_login_qq).performClick();
+        assertTrue(AppHost.runUntil(login::isFinishing));
+        BaseActivity settings = (BaseActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertEquals(2, settings.getAccountInfo().getuType());
+        assertFalse(MD5Util.md5("654321").equals(settings.getAccountInfo().getMd5Pwd()));
+    }
+
+    @Test
     public void aLoginCachedByLoginActivityIsTheAccountBaseActivityReads() throws Exception {
         AppHost.startServer();
         AppHost.logIn();
@@ -444,6 +457,25 @@ public class AccountTest {
         assertEquals("编辑", edit.getText().toString());
         assertFalse(AppHost.texts(list).contains("空气确实好多了"));
         assertEquals("没有评论，无法编辑..", tap(edit));
+    }
+
+    @Test
+    public void myCommentsRefreshWithoutAnAccountEndsAndTheListSurvivesRecreation() throws Exception {
+        AppHost.startServer();
+        Activity guest = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), UserCenterCommentActivity.class));
+        pull(guest, true);
+
+        AppHost.logIn();
+        org.robolectric.android.controller.ActivityController<UserCenterCommentActivity> screen =
+                org.robolectric.Robolectric.buildActivity(UserCenterCommentActivity.class).setup();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(screen.get().findViewById(R.id.recycler)).contains("空气确实好多了")));
+        screen.recreate();
+        Activity recreated = screen.get();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(recreated.findViewById(R.id.recycler)).contains("空气确实好多了")));
+        assertEquals(View.VISIBLE, recreated.findViewById(R.id.layout_text_button).getVisibility());
+        recreated.findViewById(R.id.text_edit).performClick();
+        tapRow(recreated, 0);
+        assertEquals(View.VISIBLE, recreated.findViewById(R.id.comment_delete).getVisibility());
     }
 
     @Test

@@ -2,17 +2,26 @@ package com.android.vellavio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.vellavio.greenhouse.GreenHouseFragment;
+import com.android.vellavio.helper.cache.ACache;
 import com.android.vellavio.home.view.HomeFragment;
 import com.android.vellavio.user.UserCenterFragment;
+import com.android.vellavio.utils.MessageEvent;
 import com.android.vellavio.web.WebViewFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+
 import vellavio.android.com.live.ui.LiveFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -61,6 +75,87 @@ public class HomeShellTest {
         Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         assertEquals("[首页, 直播, 绿吧, 数字报, 我的]", AppHost.texts(home.findViewById(R.id.navigation_bottom)).toString());
         assertTrue(AppHost.runUntil(() -> !AppStart.titles(home).isEmpty()));
+    }
+
+    @Test
+    public void theNewspaperPageStaysOnAFailedImageAndItsRetryShowsOneFreshPage() throws Exception {
+        AppHost.startServer();
+        Activity home = AppStart.launchHome();
+        ((ViewGroup) home.findViewById(R.id.navigation_bottom)).getChildAt(3).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        AppHost.runUntil(() -> true);
+        View page = shown(home).getView();
+        ViewGroup content = page.findViewById(R.id.layout_content_web);
+        View error = page.findViewById(R.id.layout_error);
+        WebView web = (WebView) content.getChildAt(0);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, request(false), failure());
+        client.onPageFinished(web, web.getUrl());
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+
+        client.onReceivedError(web, request(true), failure());
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        assertEquals(1, content.getChildCount());
+        assertTrue(content.getChildAt(0) != web);
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(BuildConfig.app_global_live_address + (mainFrame ? "h5/epaper-home.html" : "static/img/a101.png")); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceError failure() {
+        return new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+    }
+
+    @Test
+    public void configWithoutBottomChannelsShowsTheLocalTabIcons() throws Exception {
+        AppHost.startServer();
+        ACache.get(RuntimeEnvironment.getApplication()).put("cache_config", "{\"config\":{\"home\":{\"forceGrayAndroid\":0}}}");
+        Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ViewGroup navigation = home.findViewById(R.id.navigation_bottom);
+        assertEquals("[首页, 直播, 绿吧, 数字报, 我的]", AppHost.texts(navigation).toString());
+        navigation.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            assertNotNull(((ImageView) navigation.getChildAt(i).findViewById(R.id.img_navigation_bottom_item_icon)).getDrawable());
+        }
+    }
+
+    @Test
+    public void configLinkChannelsEachKeepTheirPageAndAReloadRenewsEveryHomeColumn() throws Exception {
+        AppHost.startServer();
+        String base = BuildConfig.app_global_live_address;
+        ACache.get(RuntimeEnvironment.getApplication()).put("cache_config", "{\"config\":{\"home\":{\"forceGrayAndroid\":0},\"bottomChannels\":["
+                + "{\"key\":\"2\",\"name\":\"直播\",\"type\":\"live\"},{\"key\":\"1\",\"name\":\"首页\",\"type\":\"home\"},"
+                + "{\"key\":\"6\",\"name\":\"上海\",\"type\":\"news\"},{\"key\":\"" + base.replace("http:", "https:") + "h5/a.html\",\"name\":\"甲\",\"type\":\"web\"},"
+                + "{\"key\":\"" + base + "h5/b.html\",\"name\":\"乙\",\"type\":\"web\"}]}}");
+        Activity home = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertEquals("[直播, 首页, 上海, 甲, 乙]", AppHost.texts(home.findViewById(R.id.navigation_bottom)).toString());
+        ViewGroup navigation = home.findViewById(R.id.navigation_bottom);
+        navigation.getChildAt(3).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        AppHost.runUntil(() -> true);
+        assertEquals(base.replace("http:", "https:") + "h5/a.html", shown(home).getArguments().getString("intent_url"));
+        navigation.getChildAt(4).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        AppHost.runUntil(() -> true);
+        assertEquals(base + "h5/b.html", shown(home).getArguments().getString("intent_url"));
+
+        EventBus.getDefault().post(new MessageEvent.ReloadHomeActivity());
+        AppHost.runUntil(() -> true);
+        int homeColumns = 0;
+        for (Fragment fragment : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            homeColumns += fragment instanceof HomeFragment ? 1 : 0;
+        }
+        assertEquals(2, homeColumns);
     }
 
     private static Fragment shown(Activity home) {

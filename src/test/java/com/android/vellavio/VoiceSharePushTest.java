@@ -158,6 +158,11 @@ public class VoiceSharePushTest {
         clicks.handleMessage(app, new UMessage(new JSONObject("{\"body\": {\"after_open\": \"go_app\"}, \"extra\": {\"aid\": \"999\"}}")));
         assertTrue(AppHost.runUntil(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // an announcement names no article: the tap opens nothing
+        clicks.handleMessage(app, new UMessage(new JSONObject("{\"body\": {\"after_open\": \"go_app\"}, \"extra\": {\"ti\": \"系统公告\"}}")));
+        AppHost.runUntil(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Taps the article's row on the home list and returns the page it opens. */

@@ -265,6 +265,7 @@ public class HttpService {
         map.put("imgUrl", imgUrl);
         map.put("articleType", articleType);
         map.put("images", images);
+        map.put("accessory", accessory);
         String reqBody = gson.toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), reqBody);
         return apiService.saveArticle(body);

@@ -186,11 +186,13 @@ public class TTSUtils implements InitListener, SynthesizerListener {
      * 释放资源
      */
     public void release() {
-        // Does nothing if init() never ran. Playback is stopped before the engine is destroyed.
+        // Does nothing if init() never ran. Playback is stopped before the engine is destroyed,
+        // and the next speak() builds a new engine.
         if (mTts != null) {
             //退出时释放连接
             mTts.stopSpeaking();
             mTts.destroy();
+            isInitSuccess = false;
         }
     }
 

@@ -93,8 +93,12 @@ public class UmengPushHelper {
                     Log.e("Application", "app运行前台");
                 }
 
-                // aid must be present and numeric, otherwise parseInt throws and nothing opens.
-                getArticle(Integer.parseInt(aid));
+                // A push without a numeric aid, such as an announcement, opens nothing.
+                try {
+                    getArticle(Integer.parseInt(aid));
+                } catch (NumberFormatException e) {
+                    // nothing to open
+                }
             }
 
             @Override

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     private static ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<>();
@@ -26,8 +27,8 @@ public class DateUtils {
         Date date = null;
         String time = null;
         try {
-            // Every "Z" is removed and the rest is parsed in the device time zone, so the "Z"
-            // suffix is not treated as UTC.
+            // A trailing "Z" marks UTC, so the text is read in UTC and shown in the device zone.
+            if (strDate.endsWith("Z")) format.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = format.parse(strDate.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -60,6 +61,7 @@ public class DateUtils {
         Date date = null;
         String time = null;
         try {
+            if (strDate.endsWith("Z")) format.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = format.parse(strDate.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -144,6 +146,7 @@ public class DateUtils {
         String time = null;
         Timestamp timeStamp = null;
         try {
+            if (strDate.endsWith("Z")) format.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = format.parse(strDate.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -182,10 +185,10 @@ public class DateUtils {
      * @param time 时间
      */
     public static String getTime(String time) {
-        String timeString = getFormatTime(time);
+        String timeString = time.contains("T") ? getFormatTime(time) : getFormatTime2(time);
         Timestamp nT = new Timestamp(System.currentTimeMillis());
 
-        Timestamp pT = string2Timestamp(time);
+        Timestamp pT = string2Timestamp(time.replace("T", " "));
         if (pT != null) {
             long second = subTimeStamp2Second(pT, nT);
             if (second < 60 && second > 0) {
@@ -517,14 +520,15 @@ public class DateUtils {
     }
 
     private static long toYears(long date) {
-        return toMonths(date) / 365;
+        return toMonths(date) / 12;
     }
 
     //时间显示规则  m月D日  h : m
     public static String transRelativeTime(String strDate) {
         String relativeTime;
 
-        SimpleDateFormat modelYMD_HMS = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat modelYMD_HMS = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        modelYMD_HMS.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         SimpleDateFormat modelM_D_HM = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -532,8 +536,8 @@ public class DateUtils {
         try {
 
             Date strDateTemp = null;
-            // Both branches parse with "yyyy-MM-dd HH:mm:ss". A string that does not match throws
-            // ParseException, and "" is returned.
+            // A string with "T" ending in "Z" is read as UTC, any other with "yyyy-MM-dd HH:mm:ss".
+            // A string that does not match throws ParseException, and "" is returned.
             if(strDate.contains("T")&&strDate.endsWith("Z")){
                 strDateTemp = modelYMD_HMS.parse(strDate);
             }else{
@@ -647,7 +651,7 @@ public class DateUtils {
             parsed = getDateFormat().parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
-            parsed = null;
+            return deletM(time);
         }
         date.setTime(parsed);
         if (date.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
@@ -734,8 +738,9 @@ public class DateUtils {
         if (TextUtils.isEmpty(date))
             return "";
         // A date-only string parses to local midnight, so the hours are counted from that
-        // midnight.
-        return format_1(getDate(date));
+        // midnight. Text that does not start with yyyy-MM-dd gives "".
+        Date parsed = getDate(date);
+        return parsed == null ? "" : format_1(parsed);
     }
 
     public static String format_1(Date date) {

@@ -102,9 +102,8 @@ public class DialogHelper {
     public DialogHelper setGravity(int gravity){
         if(window==null){
             window = mDialog.getWindow();
-        }else{
-            window.setGravity(gravity);
         }
+        window.setGravity(gravity);
         return this;
     }
     public interface ChildClickListener{

@@ -133,7 +133,7 @@ public class VertifyUtils {
 
     //区别是否能下载
     public static boolean isDownloadFile(String name) {
-        String[] split = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF".split("\\|");
+        String[] split = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF".split("\\|");
 
         if (split != null && split.length > 0) {
             for (String s : split) {

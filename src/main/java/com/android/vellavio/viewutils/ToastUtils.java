@@ -22,10 +22,10 @@ public class ToastUtils {
 
     public static void showShort(Context context, int val) {
         if (mToast == null) {
-            // The int is shown as its decimal text only when the Toast is first created.
+            // The int is shown as its decimal text.
             mToast = Toast.makeText(context, val + "", Toast.LENGTH_SHORT);
         } else {
-            mToast.setText(val);
+            mToast.setText(val + "");
             mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
@@ -45,7 +45,7 @@ public class ToastUtils {
         if (mToast == null) {
             mToast = Toast.makeText(context, val + "", Toast.LENGTH_LONG);
         } else {
-            mToast.setText(val);
+            mToast.setText(val + "");
             mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();

@@ -73,11 +73,13 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Any resource error swaps the page for the error view, including errors that are not
-            // for the main frame.
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            // Only an error of the page itself swaps it for the error view; a failed image or
+            // other sub-resource leaves the page showing.
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -117,8 +119,11 @@ public class WebViewFragment extends BaseFragment {
         mErrorView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
 
-        // Each call builds a new AgentWeb inside mContent and replaces mWebView; -1 is
-        // MATCH_PARENT in both directions.
+        // Each call destroys the previous web view and builds a new AgentWeb inside mContent in
+        // its place; -1 is MATCH_PARENT in both directions.
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()

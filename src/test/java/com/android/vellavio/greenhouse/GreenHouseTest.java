@@ -1,5 +1,6 @@
 package com.android.vellavio.greenhouse;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,9 @@ import com.android.vellavio.AppStart;
 import com.android.vellavio.R;
 import com.android.vellavio.greenhouse.view.PublishActivity;
 import com.android.vellavio.home.bean.ColumnsBean;
+import com.android.vellavio.viewutils.ProgressUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,13 +107,7 @@ public class GreenHouseTest {
     @Test
     public void publishRefusesWhenLoggedOutOrWithoutColumnTitleOrContent() throws Exception {
         AppHost.startServer();
-        ColumnsBean column = new ColumnsBean();
-        column.setColumnID(21);
-        column.setColumnName("随手拍");
-        ArrayList<ColumnsBean> columns = new ArrayList<>();
-        columns.add(column);
-        Activity publish = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
-                .putExtra("intent_columns", columns));
+        Activity publish = openPublish();
         View commit = publish.findViewById(R.id.text_commit);
         commit.performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -123,6 +121,65 @@ public class GreenHouseTest {
         commit.performClick();
         assertEquals("请输入内容!!", ShadowToast.getTextOfLatestToast());
         assertTrue(!publish.isFinishing());
+    }
+
+    @Test
+    public void publishAfterAFailedSaveAndAFailedUploadSendsEachPhotoOnce() throws Exception {
+        AppHost.startServer();
+        AppHost.logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity publish = openPublish();
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        addPhoto(publish, grid);
+        addPhoto(publish, grid);
+        // Two quick taps on the close buttons of the first and second photo.
+        grid.getChildAt(0).findViewById(R.id.layout_close).performClick();
+        grid.getChildAt(1).findViewById(R.id.layout_close).performClick();
+        assertTrue(AppHost.runUntil(() -> grid.getChildCount() == 2));
+        AppHost.runUntil(() -> true);
+        assertEquals(2, grid.getChildCount());
+
+        pickColumn(publish, "随手拍");
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("   ");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("今天在河边看到了白鹭。");
+        publish.findViewById(R.id.text_commit).performClick();
+        assertTrue(AppHost.runUntil(() -> "上传稿件失败!!".equals(ShadowToast.getTextOfLatestToast())));
+        AppHost.stopServer();
+        publish.findViewById(R.id.text_commit).performClick();
+        assertTrue(AppHost.runUntil(() -> "上传图片失败!!".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!ProgressUtils.progressDialog.isShowing());
+
+        AppHost.startServer();
+        ((EditText) publish.findViewById(R.id.edit_title)).setText("河边的白鹭");
+        publish.findViewById(R.id.text_commit).performClick();
+        assertTrue(AppHost.runUntil(publish::isFinishing));
+        JsonObject list = new JsonParser().parse(AppHost.call("api/getArticles?cid=21&rowNumber=0", null)).getAsJsonObject();
+        int fileID = list.getAsJsonArray("list").get(0).getAsJsonObject().get("fileID").getAsInt();
+        JsonObject article = new JsonParser().parse(AppHost.call("api/getArticle?aid=" + fileID, null)).getAsJsonObject();
+        assertEquals("河边的白鹭", article.get("title").getAsString());
+        assertEquals(1, article.getAsJsonArray("images").size());
+    }
+
+    /** The publish screen offered the one column 随手拍. */
+    private static Activity openPublish() throws Exception {
+        ColumnsBean column = new ColumnsBean();
+        column.setColumnID(21);
+        column.setColumnName("随手拍");
+        ArrayList<ColumnsBean> columns = new ArrayList<>();
+        columns.add(column);
+        return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+                .putExtra("intent_columns", columns));
+    }
+
+    /** Taps the grid's add cell, picks a photo from the album and waits for it to fill the cell. */
+    private static void addPhoto(Activity publish, RecyclerView grid) throws Exception {
+        int cells = grid.getChildCount();
+        grid.getChildAt(cells - 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_file).performClick();
+        assertTrue(AppHost.runUntil(() -> shadowOf(publish).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(publish))));
+        assertTrue(AppHost.runUntil(() -> grid.getChildCount() == cells + 1));
     }
 
     /** Launches the app from the launcher, accepts the agreement and taps the "绿吧" bottom tab. */

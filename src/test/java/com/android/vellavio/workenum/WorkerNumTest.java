@@ -3,12 +3,14 @@ package com.android.vellavio.workenum;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,14 +22,19 @@ import com.android.vellavio.usercenter.view.MySubScribeActivity;
 import com.android.vellavio.workenum.view.CategoryActivity;
 import com.android.vellavio.workenum.view.MediaDetailsActivity;
 import com.android.vellavio.workenum.view.WorkerNumNewsDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -154,6 +161,10 @@ public class WorkerNumTest {
         Activity mine = AppHost.launch(new Intent(app, MySubScribeActivity.class));
         assertTrue(AppHost.runUntil(() -> AppHost.row(mine, "北京生态环境") != null));
         assertEquals("已关注", text(AppHost.row(mine, "北京生态环境"), R.id.follow));
+        SmartRefreshLayout layout = mine.findViewById(R.id.refreshLayout);
+        AppHost.drag(layout, 400);
+        assertEquals(RefreshState.Refreshing, layout.getState());
+        assertTrue(AppHost.runUntil(() -> layout.getState() == RefreshState.None));
         AppHost.row(mine, "北京生态环境").performClick();
         Intent opened = nextStarted();
         assertEquals(MediaDetailsActivity.class.getName(), opened.getComponent().getClassName());
@@ -161,6 +172,37 @@ public class WorkerNumTest {
         AppHost.row(mine, "北京生态环境").findViewById(R.id.follow).performClick();
         assertTrue(AppHost.runUntil(() -> AppHost.row(mine, "北京生态环境") == null));
         assertTrue(AppHost.runUntil(() -> "关注".equals(text(details.getWindow().getDecorView(), R.id.follow))));
+    }
+
+    @Test
+    public void aRowTappedWhileAFailingHotRefreshRunsOpensNothing() throws Exception {
+        AppHost.startServer();
+        Activity home = openMediaTab();
+        View hot = (View) home.findViewById(R.id.header_hot).getParent();
+        AppHost.stopServer();
+        AppHost.drag((View) hot.getParent().getParent(), 800);
+        AppHost.row(hot, "上海启动夏季臭氧防控").performClick();
+        assertTrue(AppHost.runUntil(() -> AppHost.row(hot, "上海启动夏季臭氧防控") == null));
+        assertEquals(null, nextStarted());
+    }
+
+    @Test
+    public void mediaArticlePageStartsTheVoicePlayerWithItsArticle() throws Exception {
+        AppHost.startServer();
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity page = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WorkerNumNewsDetailsActivity.class)
+                .putExtra("news_data", 115));
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.runUntil(() -> System.currentTimeMillis() > end);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.layout_content_web)).getChildAt(0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "startvoice://");
+        View player = null;
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            player = view.findViewById(R.id.text_content) != null ? view : player;
+        }
+        assertEquals("上海启动夏季臭氧防控", text(player, R.id.text_content));
+        player.findViewById(R.id.close).performClick();
     }
 
     /** Launches the app from the launcher, accepts the agreement and taps the "环境号" column tab. */

@@ -21,7 +21,7 @@ import java.util.List;
 public class CommentPresent {
     /**
      * Sends the comment on the io scheduler and reports on the main thread. The progress dialog
-     * opened in onSubscribe is closed in onComplete.
+     * opened in onSubscribe is closed in onComplete, or in onError when the request fails.
      */
     public void postComment(int fileID, int userID, int parentID, int status, int articleType, String content, String userName, ShowStatusCallBack<SubmitCommentBean> callBack) {
         HttpService.getInstance().submitComment(fileID, userID, parentID, status, articleType, content, userName)
@@ -48,6 +48,7 @@ public class CommentPresent {
 
             @Override
             public void onError(Throwable e) {
+                callBack.disMissDialog();
                 callBack.onFail(e.getMessage());
             }
 
@@ -95,8 +96,12 @@ public class CommentPresent {
 
             @Override
             public void onError(Throwable e) {
-                // Network errors go to onFail whatever init is.
-                callback.onFail(e.getMessage());
+                // Network errors go to onFail for the first page and to loadMoreFail for later ones.
+                if (init) {
+                    callback.onFail(e.getMessage());
+                } else {
+                    callback.loadMoreFail(e.getMessage());
+                }
 
             }
 

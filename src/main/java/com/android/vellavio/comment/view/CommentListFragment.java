@@ -97,6 +97,7 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
     protected void initNet() {
         // A reload starts from an empty list and a zero count.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         rowNum = 0;
         if (mPresent == null) {
             mPresent = new CommentPresent();

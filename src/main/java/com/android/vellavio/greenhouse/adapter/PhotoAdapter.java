@@ -1,5 +1,6 @@
 package com.android.vellavio.greenhouse.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
         // and hides the close button.
         View layout_close = helper.getView(R.id.layout_close);
         ImageView iv_photo = helper.getView(R.id.image_photo);
-        int position = helper.getLayoutPosition();
         if (!TextUtils.isEmpty(item.getImageurl())) {
             // Padding is reset because a recycled row may still carry the 80dp add-icon padding.
             iv_photo.setPadding(0, 0, 0, 0);
@@ -50,10 +50,13 @@ public class PhotoAdapter extends BaseQuickAdapter<PhotoBean, BaseViewHolder> {
             Glide.with(mContext).load(R.drawable.icon_add).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.new_list_nomal_item_image_big).into(iv_photo);
             layout_close.setVisibility(View.GONE);
         }
-        // The position is fixed when the row is bound; the listener is also attached while the
-        // close button is hidden.
+        // The position is read when the close button is tapped, so a row that moved after a removal
+        // reports where it is now; the listener is also attached while the close button is hidden.
         layout_close.setOnClickListener((view) -> {
-            mListener.click(position);
+            int position = helper.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                mListener.click(position);
+            }
         });
     }
 

@@ -419,6 +419,8 @@ public class PublishActivity extends BaseActivity {
         // The post_sid string resource must be numeric, or parseInt throws.
         int post_sidId = Integer.parseInt(getString(R.string.post_sid));
         ProgressUtils.showProgressDialog(this, "正在上传,请稍等!!");
+        // Each attempt starts with no URLs, so a failed earlier attempt leaves no slots behind.
+        mImageUrl.clear();
         // Filled photos occupy indices 0 to getDataSize()-1, so this loop covers exactly them. The
         // same i indexes both mData and mImageUrl and is echoed back as what.
         for (int i = 0; i < getDataSize(); i++) {
@@ -442,6 +444,8 @@ public class PublishActivity extends BaseActivity {
                     @Override
                     public void onFail(int what, String error) {
                         Loger.e("123", "上传图片-----" + what + "------失败----" + error);
+                        ProgressUtils.dismissProgressDialog();
+                        ToastUtils.showShort(PublishActivity.this, "上传图片失败!!");
                     }
                 });
             }
@@ -453,6 +457,7 @@ public class PublishActivity extends BaseActivity {
      */
     private void saveArticle() {
         // One ImageBean per uploaded URL, in photo order, each with an empty description.
+        mImageArray.clear();
         if (mImageUrl.size() > 0) {
             for (int i = 0; i < mImageUrl.size(); i++) {
                 String url = mImageUrl.get(i);

@@ -29,8 +29,9 @@ public class HomeVideoBannerAdapter extends PagerAdapter{
     }
 
     public void setData(List<Article> articleList) {
-        // Count is fixed, so no notify is needed for the page count.
+        // The page count follows the data, so the pager is told of the change.
         mData = articleList;
+        notifyDataSetChanged();
     }
 
     public List<Article> getData() {
@@ -43,8 +44,8 @@ public class HomeVideoBannerAdapter extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Maps the virtual page onto real data; with 3 articles page 7 shows article 1. mData must
-        // be set and non-empty, else this throws.
+        // Maps the virtual page onto real data; with 3 articles page 7 shows article 1. Pages
+        // exist only while mData is set and non-empty.
         int positionInData = position % mData.size();
         Article article = mData.get(positionInData);
 
@@ -78,9 +79,9 @@ public class HomeVideoBannerAdapter extends PagerAdapter{
 
     @Override
     public int getCount() {
-        // Large fixed count makes the banner appear endless; pages wrap through the data by
-        // modulo.
-        return 500000;
+        // Large count makes the banner appear endless; pages wrap through the data by modulo.
+        // Without data there are no pages.
+        return mData == null || mData.isEmpty() ? 0 : 500000;
     }
 
     @Override

@@ -93,6 +93,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                     singleImage = helper.getView(R.id.image_big);
                     singleLayout = helper.getView(R.id.layout_bigimg);
                     helper.getView(R.id.layout_left).setVisibility(View.GONE);
+                    helper.getView(R.id.layout_right).setVisibility(View.GONE);
                 } else { //小图标
                     helper.getView(R.id.layout_bigimg).setVisibility(View.GONE);
                     // The string resource picks the side: exactly "0" means left, and any other

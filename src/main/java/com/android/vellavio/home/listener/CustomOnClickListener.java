@@ -27,6 +27,9 @@ public class CustomOnClickListener implements View.OnClickListener {
      */
     public CustomOnClickListener(Article article) {
         mArticle = article;
+        pic1 = article.getPic1();
+        pic2 = article.getPic2();
+        pic3 = article.getPic3();
     }
 
     @Override

@@ -157,6 +157,7 @@ public class UpdateService extends Service {
         mBuilder.setWhen(System.currentTimeMillis())//控制该通知在message中的时间戳
                 .setSmallIcon(R.drawable.ic_launcher)//控制状态条显示的小图标
                 .setOngoing(true)
+                .setOnlyAlertOnce(true)//进度每次刷新不再响铃
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), android.R.drawable.stat_sys_download))
                 .setContentIntent(pendIntent)
                 .setDeleteIntent(pendIntent);

@@ -566,9 +566,9 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reLoadHomeFirstColumn(MessageEvent.ReLoadHomeFirstColumn reLoadHomeFirstColumn) {
         Loger.e("123", "收到更新首页头条页面fragment的消息--------------");
-        // column is set by the first successful or cached load. Only the column with id 9, or the
-        // one named "头条", reloads.
-        if (column.getColumnID() == 9 || column.getColumnName().equals("头条")) {
+        // column is set by the first successful or cached load; a fragment still on its first load
+        // is left to it. Only the column with id 9, or the one named "头条", reloads.
+        if (column != null && (column.getColumnID() == 9 || column.getColumnName().equals("头条"))) {
             initNet();
             Loger.e("789", "重新刷新首页的头条页面===================================");
         }

@@ -130,7 +130,7 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(ArticleDetail articleDetail) {
                 List<ArticleDetail.ImagesBean> images = articleDetail.getImages();
-                if (images != null) {
+                if (images != null && !images.isEmpty()) {
                     // mData is the list handed to the adapter, so appending to it and notifying
                     // shows the images.
                     mData.addAll(images);

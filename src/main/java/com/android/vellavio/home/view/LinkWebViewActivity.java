@@ -79,7 +79,6 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
 
     private void shareShow() {
         UmengShareUtils.getInstance().setPlatform(null);
-        getImage();
         ShareInfoBean shareInfoBean = new ShareInfoBean();
 
         if(TextUtils.isEmpty(mShareTitleText)){
@@ -100,6 +99,9 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         mContent.setVisibility(View.INVISIBLE);
         mErrorView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
+        if (mWebView != null) {//重新加载时先销毁上一个web view
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -148,6 +150,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            checkUrl(url);
             return true;
         }
 
@@ -170,14 +173,19 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                     "*{font-family:myttf !important;}\";document.getElementsByTagName('head')[0]" +
                     ".appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = " +
                     "\"myttf\";}()");
+            //页面加载完成后取分享图片, 分享时即可用
+            getImage();
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            //只有主页面加载失败才显示错误页, 图片等子资源失败不影响
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 

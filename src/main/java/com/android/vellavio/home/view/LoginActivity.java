@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements ShowStatusCallBack<Lo
 
     @Override
     public void onSuccess(LoginBean data) {
-        if(TextUtils.isEmpty(pwd_md5)&&isThirdPartyLogin){
+        if(isThirdPartyLogin){
             Loger.e("123", "--------------------------密码为空,是第三方登陆");
         }else{
             Loger.e("123", "--------------------------有密码,是手机号码登陆");

@@ -173,8 +173,9 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
     }
 
     /**
-     * Also the retry handler of the error view. Each call hides both views and builds a new
-     * AgentWeb into mContent. onPageFinished or onReceivedError decides which view shows again.
+     * Also the retry handler of the error view. Each call hides both views, destroys the AgentWeb
+     * before it and builds a new one into mContent. onPageFinished or onReceivedError decides which
+     * view shows again.
      */
     private void loadUrl() {
         mContent.setVisibility(View.GONE);
@@ -186,6 +187,9 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         }
         String url = getServiceNewsUrl(mArticleID, userID);
 
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件 设置父控件
                 .closeIndicator() //关闭progressbar
@@ -272,13 +276,16 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         }
 
         // Only this API 23 overload is handled, so errors are reported only on devices running API
-        // 23 and above.
+        // 23 and above. Only a failed main page hides the article; an image or script that fails
+        // leaves it shown.
         @RequiresApi(api = 23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Loger.e("123", error.getErrorCode() + "------------------" + error.getDescription());
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
     };

@@ -76,6 +76,8 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
             view.loadUrl("javascript:!function(){s=document.createElement('style');s.innerHTML=\"@font-face{font-family:myttf;src:url('****/fonts/font.ttf');}*{font-family:myttf !important;}\";document.getElementsByTagName('head')[0].appendChild(s);document.getElementsByTagName('body')[0].style.fontFamily = \"myttf\";}()");
             // Runs on every finished load, so a retry from the error view reports the read again.
             readArticle();
+            // The share image is asked for once the page is there, so a share tap has it.
+            getImage();
             super.onPageFinished(view, url);
         }
 
@@ -95,13 +97,15 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
             return response;
         }
 
-        // This overload is called for any failed request, not only the main page, and it switches
-        // to the error view, which reloads when tapped.
+        // This overload is called for any failed request, not only the main page; only a failed
+        // main page switches to the error view, which reloads when tapped.
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 
@@ -154,9 +158,8 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
 
     private void shareShow() {
         UmengShareUtils.getInstance().setPlatform(null);
-        // The JS callback runs later on the UI thread, so this share can still carry the image
-        // from an earlier tap, or null on the first one.
-        getImage();
+        // The image was asked for when the page finished loading, so a share carries this page's
+        // image rather than one from an earlier tap.
         ShareInfoBean infoBean = new ShareInfoBean();
         if (TextUtils.isEmpty(mShareTitleText)) {
             infoBean.articleTitle = getString(R.string.app_name);
@@ -182,7 +185,10 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
             uid = getAccountInfo().getUid();
         }
         // Each call builds a new AgentWeb inside mContent, and mWebView then points at the newest
-        // one.
+        // one; the one before is destroyed and leaves mContent.
+        if (mWebView != null) {
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -62,6 +63,8 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
         setRefreshAndLoadMoreListener(refreshLayout);
         if (mTopView == null) {
             mTopView = (LinearLayout) LayoutInflater.from(mActivity).inflate(R.layout.head_special, null);
+        } else if (mTopView.getParent() != null) {//视图重建时头部先脱离旧的列表
+            ((ViewGroup) mTopView.getParent()).removeView(mTopView);
         }
         mSpecailImage = mTopView.findViewById(R.id.image_head);
         mGroupRecycle = mTopView.findViewById(R.id.recycler_head);

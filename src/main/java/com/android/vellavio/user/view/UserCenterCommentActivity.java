@@ -20,7 +20,7 @@ public class UserCenterCommentActivity extends BaseActivity implements UserCente
 
     /**
      * The toolbar buttons reach the list through this field. It holds the restored fragment after
-     * recreation, otherwise a new one.
+     * recreation, which gets this activity as its listener again, otherwise a new one.
      */
     private UserCenterCommentFragment fragment = null;
     @BindView(R.id.text_edit)
@@ -40,6 +40,8 @@ public class UserCenterCommentActivity extends BaseActivity implements UserCente
             // button and delete bar.
             fragment = UserCenterCommentFragment.newInstance(new Bundle(),this);
             fm.beginTransaction().add(R.id.framelayout, fragment).commit();
+        } else {
+            fragment.setDeleteCommentListener(this);
         }
         mTextEdit.setOnClickListener(v -> {
             // Editing is refused while the list is empty. Otherwise the button's own label is the

@@ -138,8 +138,11 @@ public class UserCenterCommentFragment extends BaseFragment implements RefreshLo
     @Override
     protected void refreshListenner(SmartRefreshLayout refreshLayout) {
         super.refreshListenner(refreshLayout);
-        // Uses the presenter created in initNet with the same uid and rowNum, so a refresh reloads
-        // the same rows.
+        // Uses the same uid and rowNum as initNet, so a refresh reloads the same rows. The presenter
+        // is made here when initNet had no account to make it.
+        if (mPresent == null) {
+            mPresent = new MyCommentPresent();
+        }
         mPresent.getMyCommentList(uid, rowNum, true,this);
     }
 

@@ -66,9 +66,12 @@ public class GetPushArticlesPresent {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network errors always go to onFail, even for a request with isLoadMore
-                        // false.
-                        callback.onFail(e.getMessage());
+                        // Network errors are routed the same way as an empty list.
+                        if(isLoadMore){
+                            callback.onFail(e.getMessage());
+                        }else {
+                            callback.loadMoreFail(e.getMessage());
+                        }
                     }
 
                     @Override

@@ -110,12 +110,12 @@ public class MySubScribeFragment extends BaseFragment implements WorkerNumPresen
             mData.addAll(list);
         }
         mActivity.runOnUiThread(() -> mAdapter.notifyDataSetChanged());
-
+        over();
     }
 
     @Override
     public void loadError(String error) {
-
+        over();
     }
 
     @Override

@@ -65,6 +65,7 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
     private void getNetData(boolean refresh) {
         if (refresh) {
             mNewsData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         int startArticleID = 0;
         if (mNewsData.size() != 0) {
@@ -148,9 +149,9 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
                 mediaNewsListAdapter.notifyDataSetChanged();
                 setLoadMoreEnable(mNewsData);
             });
-        } else {
-            // A missing or empty page swaps the screen to recommendations, the same layout a
-            // logged-out user sees.
+        } else if (refresh) {
+            // A missing or empty first page swaps the screen to recommendations, the same layout a
+            // logged-out user sees. An empty later page just ends load-more.
             getActivity().runOnUiThread(() -> {
                 mNewsRecycler.setVisibility(View.GONE);
                 mMediaRecycler.setVisibility(View.VISIBLE);

@@ -96,6 +96,7 @@ public class HotMediaFragment extends BaseFragment implements WorkerNumPresent.L
     private void getNetData(boolean isRefresh) {
         if (isRefresh) {
             mHotData.clear();
+            mediaNewsListAdapter.notifyDataSetChanged();
         }
         // Runs before the requests that read mUid and mUserdesign.
         super.getAccountInfo();

@@ -34,6 +34,7 @@ import com.android.vellavio.home.bean.Article;
 import com.android.vellavio.home.bean.ArticleDetail;
 import com.android.vellavio.home.bean.VoiceBean;
 import com.android.vellavio.home.present.ArticleDetailPresent;
+import com.android.vellavio.home.present.GetVoiceDataPresent;
 import com.android.vellavio.home.utils.PlayVoiceHealper;
 import com.android.vellavio.utils.BindEventBus;
 import com.android.vellavio.utils.MessageEvent;
@@ -131,6 +132,19 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
     @Override
     protected void initNet() {
         super.initNet();
+        // The voice data the page's startvoice:// link plays; column 0 lets the server use the
+        // article's own column.
+        new GetVoiceDataPresent().getVoiceData(mArticleID, 0, new RequestCallback<VoiceBean>() {
+            @Override
+            public void onSuccess(VoiceBean data) {
+                mVoiceBean = data;
+            }
+
+            @Override
+            public void onFail(String msg) {
+                Loger.e("123", "----------获取语音文件失败");
+            }
+        });
     }
 
     @Override

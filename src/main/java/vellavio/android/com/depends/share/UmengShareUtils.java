@@ -131,9 +131,8 @@ public class UmengShareUtils {
                     }
 
                 } else {
-                    // Board shares attach no callback. umShareListener is used only on the
-                    // direct-platform path.
-                    mShareAction.setPlatform(share_media).withMedia(umWeb).share();
+                    // Board shares report to the same listener as the direct-platform path.
+                    mShareAction.setPlatform(share_media).withMedia(umWeb).setCallback(shareListener).share();
                 }
             }
         } : shareBoardlistener;

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期计算
@@ -34,9 +35,10 @@ public class DateUtils {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
-            // Only the "Z" is removed, so the time is read in the device default zone with no UTC
-            // shift. parse reads only a prefix, so trailing text such as ".123" is ignored. Parse
+            // A trailing "Z" marks UTC, so the time is read in UTC and shown in the device zone.
+            // parse reads only a prefix, so trailing text such as ".123" is ignored. Parse
             // failure returns null.
+            if (currentTime.endsWith("Z")) sdr.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = sdr.parse(currentTime.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -75,6 +77,7 @@ public class DateUtils {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
+            if (currentTime.endsWith("Z")) sdr.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = sdr.parse(currentTime.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -146,7 +149,9 @@ public class DateUtils {
         Date date = null;
         try {
             // The pattern expects a space, not 'T', so ISO strings with 'T' fail and return null.
-            // The format and valueOf round trip leaves the fractional seconds at zero.
+            // A trailing "Z" is read as UTC. The format and valueOf round trip leaves the
+            // fractional seconds at zero.
+            if (time.endsWith("Z")) sdr.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = sdr.parse(time.replace("Z", ""));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -181,10 +186,10 @@ public class DateUtils {
      */
     public static String getTime(String receiveTime) {
         // Relative labels replace this text only for a positive gap under 24 hours. Otherwise the
-        // getFormatTime result, possibly null, is returned.
-        String recivetimes = getFormatTime(receiveTime);
+        // MM-dd HH:mm text, possibly null, is returned.
+        String recivetimes = receiveTime.contains("T") ? getFormatTime(receiveTime) : getFormatTime2(receiveTime);
         Timestamp current = new Timestamp(System.currentTimeMillis());
-        Timestamp receive = string2Timestamp(receiveTime);
+        Timestamp receive = string2Timestamp(receiveTime.replace("T", " "));
         if (receive != null) {
             long seconds = DateUtils.subTimeStamp2Second(receive, current);
 
@@ -524,6 +529,7 @@ public class DateUtils {
 
         SimpleDateFormat sdf1 = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ss");
+        sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat sdf2 = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
 
@@ -645,6 +651,7 @@ public class DateUtils {
             dateIncome = df.parse(data_timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
+            return deletM(data_timestamp);
         }
         // Only the yyyy-MM-dd prefix is parsed. Dates in another calendar year skip the day
         // comparison, so the day after year end is not labelled "明天".

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -57,9 +58,10 @@ public class Descompress {
 		return 0;
 	}
 
-	static public File getRealFileName(String baseDir, String absFileName) {
-		// Each path segment is turned back into ISO-8859-1 bytes and read as GB2312. If that
-		// fails, the segment is kept unchanged.
+	static public File getRealFileName(String baseDir, String absFileName) throws IOException {
+		// A segment read as ISO-8859-1 is turned back into its bytes and read as GB2312; one the
+		// zip reader has already decoded, or that fails, is kept unchanged. Folders are made only
+		// inside baseDir.
 		String[] dirs = absFileName.split("/");
 		File ret = new File(baseDir);
 		String substr = null;
@@ -67,18 +69,21 @@ public class Descompress {
 			for (int i = 0; i < dirs.length - 1; i++) {
 				substr = dirs[i];
 				try {
-					substr = new String(substr.getBytes("8859_1"), "GB2312");
+					if (StandardCharsets.ISO_8859_1.newEncoder().canEncode(substr))
+						substr = new String(substr.getBytes("8859_1"), "GB2312");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				ret = new File(ret, substr);
 
 			}
-			if (!ret.exists())
+			if (!ret.exists() && (ret.getCanonicalPath() + File.separator)
+					.startsWith(new File(baseDir).getCanonicalPath() + File.separator))
 				ret.mkdirs();
 			substr = dirs[dirs.length - 1];
 			try {
-				substr = new String(substr.getBytes("8859_1"), "GB2312");
+				if (StandardCharsets.ISO_8859_1.newEncoder().canEncode(substr))
+					substr = new String(substr.getBytes("8859_1"), "GB2312");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -21,9 +21,8 @@ public class ToastUtils {
     
     public static void showShort(Context context, int resid) {
         if (mToast == null) {
-            // On the first call the id is shown as its number, because resid + "" is plain text.
-            // Later calls use setText(int), which loads the string resource.
-            mToast = Toast.makeText(context, resid + "", Toast.LENGTH_SHORT);
+            // The id names a string resource, which makeText and setText(int) both load.
+            mToast = Toast.makeText(context, resid, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(resid);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -43,7 +42,7 @@ public class ToastUtils {
     
     public static void showLong(Context context, int resid) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, resid + "", Toast.LENGTH_LONG);
+            mToast = Toast.makeText(context, resid, Toast.LENGTH_LONG);
         } else {
             mToast.setText(resid);
             mToast.setDuration(Toast.LENGTH_LONG);

@@ -123,7 +123,7 @@ public class VertifyUtils {
         return url;
     }
     public static boolean isDownloadFile(String fileName){
-        String val = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
+        String val = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
         String[] strings = val.split("\\|");
         if (strings.length > 0){
             for (String extension:strings){

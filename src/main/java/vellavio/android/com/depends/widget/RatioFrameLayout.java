@@ -64,9 +64,8 @@ public class RatioFrameLayout extends FrameLayout {
     public void setRatioCusCode(float ratio){
         ratioCusCode = ratio;
         this.ratio = ratio;
-        // Re-measures at once with the specs saved from the last pass. No layout is requested from
-        // the parent.
-        measure(widthModeBinary,heightModeBinary);
+        // Asks the parent for a new measure and layout, so the new height is also laid out.
+        requestLayout();
     }
 
     public void setRatioCusCode(float ratio,int cuWidthModeBinary){

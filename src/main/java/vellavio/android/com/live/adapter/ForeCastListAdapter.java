@@ -29,9 +29,9 @@ public class ForeCastListAdapter extends BaseQuickAdapter<Livebean.PreListBean, 
         //设置预约按钮
         SharedPreferencesUtil.newInstance(DependsApplication.getInstance(), "live_yuyue_file_name");
         String content = SharedPreferencesUtil.getString("live_yuyue_key","");
-        // Reservations are kept as one string under live_yuyue_key. A row shows as reserved when
-        // that string contains the decimal text of its live ID.
-        if(content.contains("" + item.getLiveID())){
+        // Reservations are kept as one comma-joined string under live_yuyue_key. A row shows as
+        // reserved when its live ID is one whole entry of that string.
+        if(("," + content + ",").contains("," + item.getLiveID() + ",")){
             setView(helper,mContext.getResources().getString(R.string.isyuyue),R.drawable.bg_yuyue_1);
         }else{
             setView(helper,mContext.getResources().getString(R.string.yuyue),R.drawable.bg_yuyue);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
@@ -38,7 +39,7 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
     private SmartRefreshLayout refreshLayout;
     /**
      * Zero-based page index: refresh resets it to 0 and each load-more raises it first, so the
-     * first load-more asks for page 1.
+     * first load-more asks for page 1; a failed load-more lowers it again.
      */
     private int PAGE_NUM = 0;
     private static int pageNum;
@@ -194,6 +195,8 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
             if (chatRoomMessagebean.getList().size() == 0){
                 message.what = 4;
             }else {
+                // A failed first load leaves no list to append to.
+                if (list == null) list = new ArrayList<>();
                 list.addAll(chatRoomMessagebean.getList());
                 message.what = 2;
             }
@@ -229,6 +232,8 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
                 break;
             case 3:
                 Log.e("123", "上拉加载更多失败");
+                // The failed page is asked for again on the next pull.
+                PAGE_NUM--;
                 if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMore(false);
                 }

@@ -104,9 +104,9 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         isForeCastPage = getIntent().getBooleanExtra("forecast_page", false);
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String preID = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        // The reserved flag comes from a substring test on the comma-joined ID list that
-        // clickYuyue and cancleYuyue maintain.
-        if (preID.contains(liveID + "")) {
+        // The reserved flag tells whether liveID is one whole entry of the comma-joined ID list
+        // that clickYuyue and cancleYuyue maintain.
+        if (("," + preID + ",").contains("," + liveID + ",")) {
             isYuyue = true;
         } else {
             isYuyue = false;
@@ -290,7 +290,10 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
                     mSortImage.setImageResource(R.drawable.icon_daoxu);
                 }
                 SORT_BOOBEAN = !SORT_BOOBEAN;
-                liveRoomFragment.sort(SORT_BOOBEAN);
+                // The host posts fragment exists only for a non-zero LIVE_ID.
+                if (liveRoomFragment != null) {
+                    liveRoomFragment.sort(SORT_BOOBEAN);
+                }
             }
         });
         mButtonSend.setOnClickListener(new View.OnClickListener() {
@@ -371,6 +374,11 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         }
         // All view changes from the topic result are posted to the UI thread.
         runOnUiThread(() -> {
+            // When the screen was left before the topic arrived, onDestroy has released the player
+            // and there is nothing left to show.
+            if (isDestroyed()) {
+                return;
+            }
             if (!isForeCastPage) {
                 // With no address the player stays hidden and the back button stays visible,
                 // because it is the only way out of the screen.
@@ -778,23 +786,13 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
     public void cancleYuyue(int liveID) {
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String preID = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        // The check is a substring test on the joined text, not a comparison of whole entries, and
-        // if it fails the stored value is written back unchanged.
-        if (preID.contains(liveID + "")) {
-            // Removal keeps the comma-joined form: for "12,34", removing 34 finds it at index 3
-            // and strips ",34" to give "12", and removing 12 from "12,34" strips "12," to give
-            // "34".
-            if (preID.indexOf(liveID + "") != 0) {
-                preID = preID.replace("," + liveID, "");
-            } else {
-                // A stored value of exactly this ID becomes the empty string, the same state as
-                // having no reservations.
-                if (preID.equalsIgnoreCase(liveID + "")) {
-                    preID = preID.replace(liveID + "", "");
-                } else {
-                    preID = preID.replace(liveID + ",", "");
-                }
-            }
+        // Whole entries are compared between the commas; if the ID is not one of them the stored
+        // value is written back unchanged.
+        if (("," + preID + ",").contains("," + liveID + ",")) {
+            // Removal keeps the comma-joined form: removing 2 from "12,2,23" gives "12,23", and a
+            // stored value of exactly this ID becomes the empty string, the same state as having
+            // no reservations.
+            preID = ("," + preID + ",").replace("," + liveID + ",", ",").replaceAll("^,|,$", "");
         }
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         SharedPreferencesUtil.saveString("live_yuyue_key", preID);
@@ -813,8 +811,8 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         if (TextUtils.isEmpty(preID)) {
             preID = preID + liveID;
         } else {
-            // An ID already present in the text is not appended again.
-            if (!preID.contains(liveID + "")) {
+            // An ID already present as a whole entry is not appended again.
+            if (!("," + preID + ",").contains("," + liveID + ",")) {
                 preID = preID + "," + liveID;
             }
         }

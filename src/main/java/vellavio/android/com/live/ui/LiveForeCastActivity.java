@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vellavio.android.com.depends.utils.AppColorUtils;
@@ -127,7 +128,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         if (TextUtils.isEmpty(ids)) {
             ids += id;
         } else {
-            if (!ids.contains("" + id)) {
+            if (!("," + ids + ",").contains("," + id + ",")) {
                 ids = ids + "," + id;
             }
         }
@@ -139,18 +140,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     public void cancleYuyue(int id) {
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String ids = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        if (ids.contains("" + id)) {
-            //判断是否在首位
-            if (ids.indexOf("" + id) == 0) {
-                //是否只有一个id
-                if (ids.equalsIgnoreCase("" + id)) {
-                    ids = ids.replace("" + id, "");
-                } else {
-                    ids = ids.replace(id + ",", "");
-                }
-            } else {
-                ids = ids.replace("," + id, "");
-            }
+        if (("," + ids + ",").contains("," + id + ",")) {
+            // Only the whole entry goes, with one of its commas: "12,2,23" becomes "12,23".
+            ids = ("," + ids + ",").replace("," + id + ",", ",").replaceAll("^,|,$", "");
         }
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         SharedPreferencesUtil.saveString("live_yuyue_key", ids);
@@ -162,10 +154,12 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         message = handler.obtainMessage();
         if (livebean.isSuccess()){
             if (livebean.getPreList() != null && livebean.getPreList().size() != 0){
+                // Without the forecast extra, or after a refresh with no list, there is no list yet.
+                if (preList == null) preList = new ArrayList<>();
                 preList.addAll(livebean.getPreList());
                 message.what = 2;
             }else message.what = 4;
-        }
+        }else message.what = 3;
         handler.sendMessage(message);
     }
 
@@ -208,6 +202,8 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
                     break;
                 case 3:
                     Log.e("123", "上拉加载失败,请稍后重试");
+                    // The failed page is asked for again on the next pull.
+                    PAGE_NUM--;
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMore(false);
                     }

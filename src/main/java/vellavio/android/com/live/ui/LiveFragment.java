@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import vellavio.android.com.depends.DependsApplication;
@@ -295,7 +296,8 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
 
     /**
      * Appends the next replay page. The stored message also tells the load-more listener whether
-     * to advance the page.
+     * to advance the page; the handler gets a copy, since a dispatched message is recycled and its
+     * code cleared.
      */
     @Override
     public void loadMore(Livebean livebean) {//加载更多
@@ -303,6 +305,8 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
         if (livebean.isSuccess()) {
             List<Livebean.ReplayListBean> replayList = livebean.getReplayList();//回看数据
             if (replayList != null && replayList.size() > 0) {
+                // A first page without a replay list leaves none to append to.
+                if (lookBackList == null) lookBackList = new ArrayList<>();
                 lookBackList.addAll(replayList);
                 message.what = 2;
             } else {
@@ -311,7 +315,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
         } else {
             message.what = 3;//联网状态成功但请求错误
         }
-        handler.sendMessage(message);
+        handler.sendMessage(Message.obtain(message));
     }
 
     @Override
@@ -332,7 +336,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
         } else {
             message.what = 1;
         }
-        handler.sendMessage(message);
+        handler.sendMessage(Message.obtain(message));
     }
 
     @Override
@@ -345,7 +349,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
         } else {
             message.what = 3;//上拉加载更多失败
         }
-        handler.sendMessage(message);
+        handler.sendMessage(Message.obtain(message));
     }
 
     /**
@@ -401,7 +405,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
                     liveList = livebean.getLiveList();
                     lookBackList = livebean.getReplayList();
                     message.what = 0;
-                    handler.sendMessage(message);
+                    handler.sendMessage(Message.obtain(message));
                 }
             }).start();
         }

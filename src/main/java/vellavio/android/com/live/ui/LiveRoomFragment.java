@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import vellavio.android.com.live.R;
@@ -122,6 +123,8 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
                 break;
             case 3:    //上拉加载更多失败
                 Log.e("123", "上拉加载更多失败");
+                // The failed page is asked for again on the next pull.
+                PAGE_NUM--;
                 if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMore(false);
                 }
@@ -154,8 +157,8 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             Log.e("123", "上拉加载更多...");
-            // The page advances before the request, whatever the outcome. A failed page is not
-            // asked for again, and the next pull asks for the page after it.
+            // The page advances before the request; a failed load-more lowers it again, so the
+            // next pull asks for the same page.
             PAGE_NUM++;
             livePresent.getLiveContentList(liveID, PAGE_NUM, ((LiveDetailsActivity) getActivity()).SORT_BOOBEAN, this);
         });
@@ -166,6 +169,8 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
      */
     public void sort(boolean isSort) {
         if (livePresent != null) {
+            // The new order starts again from the first page, so load-more continues from it.
+            PAGE_NUM = 0;
             livePresent.getLiveContentList(liveID, pageNum, isSort, this);
         }
     }
@@ -193,6 +198,8 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
             if (bean.getList().size() == 0) {//加载成功,但是数据没有
                 message.what = 4;
             } else {
+                // A failed first load leaves no list to append to.
+                if (list == null) list = new ArrayList<>();
                 list.addAll(bean.getList());
                 message.what = 2;//上拉加载更多成功
             }

@@ -13,6 +13,7 @@ import com.android.vellavio.R;
 import com.android.vellavio.comment.bean.CommentListBean;
 import com.android.vellavio.home.bean.Article;
 import com.android.vellavio.home.view.LoginActivity;
+import com.android.vellavio.viewutils.ProgressUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
@@ -92,6 +93,29 @@ public class CommentTest {
         assertEquals("", edit.getText().toString());
         CommentListBean.ListBean reply = (CommentListBean.ListBean) adapterData(list).get(1);
         assertEquals(1, reply.getParentID());
+    }
+
+    @Test
+    public void aTapDuringRefreshAndASendThatCannotReachTheServer() throws Exception {
+        AppHost.startServer();
+        AppHost.logIn();
+        Article article = new Article();
+        article.setFileID(101);
+        Activity comments = AppHost.launch(new Intent(app, CommentActivity.class).putExtra("intent_article", article));
+        RecyclerView list = comments.findViewById(R.id.recycler);
+        assertTrue(AppHost.runUntil(() -> rows(list).size() == 2));
+        // A tap on a row while the pulled list reloads.
+        AppHost.drag((View) list.getParent(), 600);
+        list.getChildAt(0).performClick();
+        assertTrue(AppHost.runUntil(() -> rows(list).size() == 2));
+
+        AppHost.stopServer();
+        comments.findViewById(R.id.linear_edit).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edit_comment)).setText("同感");
+        sheet.findViewById(R.id.comment_btn_right).performClick();
+        assertTrue(AppHost.runUntil(() -> !ProgressUtils.progressDialog.isShowing()));
+        assertTrue(sheet.isShowing());
     }
 
     /** A finger pulls up at the end of the list. */

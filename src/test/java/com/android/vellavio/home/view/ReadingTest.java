@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +33,9 @@ import com.android.vellavio.HomeActivity;
 import com.android.vellavio.R;
 import com.android.vellavio.helper.cache.ACache;
 import com.android.vellavio.home.adapter.DragItemHelperCallBack;
+import com.android.vellavio.home.adapter.HomeVideoBannerAdapter;
 import com.android.vellavio.home.bean.Article;
+import com.android.vellavio.home.listener.CustomOnClickListener;
 import com.android.vellavio.workenum.view.WorkerNumNewsDetailsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -50,11 +57,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import vellavio.android.com.live.ui.LiveDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -241,6 +251,76 @@ public class ReadingTest {
     }
 
     @Test
+    public void linksWithoutALiveIdOpenAsPagesAndOnlyAFailedMainPageShowsTheError() throws Exception {
+        Activity home = home();
+        tapRow(list(home, 9), "今日数字报");
+        Activity link = AppHost.follow();
+        WebView web = webView(link);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "h5/live.html");
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("intent_url").startsWith(base + "h5/live.html?t="));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "h5/live-list.html");
+        Activity page = AppHost.follow();
+        assertTrue(page instanceof LinkWebViewActivity);
+        // A page opened from a link opens its own links too.
+        shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), base + "h5/live.html?id=2");
+        assertEquals(LiveDetailsActivity.class.getName(), nextClass());
+
+        tapBanner(list(home, 9), "全国空气质量持续改善");
+        Activity details = AppHost.follow();
+        for (Activity activity : new Activity[]{details, link, page}) {
+            WebView view = webView(activity);
+            shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+            shadowOf(view).getWebViewClient().onReceivedError(view, request(base + "static/img/missing.png", false), error());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_content_web).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
+            shadowOf(view).getWebViewClient().onReceivedError(view, request(shadowOf(view).getLastLoadedUrl(), true), error());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+            // Two retries leave one page in the content.
+            activity.findViewById(R.id.layout_error).performClick();
+            activity.findViewById(R.id.layout_error).performClick();
+            assertEquals(1, ((ViewGroup) activity.findViewById(R.id.layout_content_web)).getChildCount());
+        }
+    }
+
+    @Test
+    public void anImageArticleClickOpensTheGalleryEvenForAnArticleWithoutImages() throws Exception {
+        Article article = new Article();
+        article.setFileID(103);
+        article.setArticleType(1);
+        article.setPic1(base + "static/img/a102_1.png");
+        article.setPic2(base + "static/img/a102_2.png");
+        article.setPic3(base + "static/img/a102_3.png");
+        new CustomOnClickListener(article).onClick(new View(Robolectric.setupActivity(Activity.class)));
+        // Article 103's detail comes with an empty image list; what its handling throws would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Activity gallery = AppHost.follow();
+        assertTrue(gallery instanceof ImageActivity);
+        long end = System.currentTimeMillis() + 3000;
+        AppHost.runUntil(() -> System.currentTimeMillis() > end);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+        assertEquals(0, ((ViewPager) gallery.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void videoBannerShowsPagesOnceItsArticlesCome() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        HomeVideoBannerAdapter banner = new HomeVideoBannerAdapter(activity);
+        pager.setAdapter(banner);
+        AppHost.runUntil(() -> true);
+        assertEquals(0, pager.getChildCount());
+        Article video = new Article();
+        video.setTitle("视频：守护一江清水");
+        List<Article> videos = new ArrayList<>();
+        videos.add(video);
+        banner.setData(videos);
+        assertTrue(AppHost.runUntil(() -> pager.getChildCount() > 0));
+    }
+
+    @Test
     public void specialShowsHeaderGroupsAndGroupedArticles() throws Exception {
         Activity home = home();
         tapRow(list(home, 9), "专题：蓝天保卫战");
@@ -257,6 +337,16 @@ public class ReadingTest {
         assertEquals(RefreshState.Refreshing, ((SmartRefreshLayout) articles.getParent()).getState());
         assertTrue(AppHost.runUntil(() -> ((SmartRefreshLayout) articles.getParent()).getState() == RefreshState.None));
         assertEquals(4, titles(articles).size());
+
+        // The fragment's view is made anew (as when it comes back from the back stack) and loads again with its header.
+        FragmentManager fragments = ((AppCompatActivity) special).getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.framelayout);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        RecyclerView again = fragment.getView().findViewById(R.id.recycler);
+        assertTrue(AppHost.runUntil(() -> titles(again).size() == 4));
+        View groupsAgain = fragment.getView().findViewById(R.id.recycler_head);
+        assertTrue(groupsAgain != null && AppHost.texts(groupsAgain).toString().equals("[治气, 治水]"));
     }
 
     @Test
@@ -380,6 +470,24 @@ public class ReadingTest {
         list.scrollToPosition(position);
         AppHost.runUntil(() -> true);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    private static WebResourceError error() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {

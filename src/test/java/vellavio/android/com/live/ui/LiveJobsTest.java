@@ -3,6 +3,7 @@ package vellavio.android.com.live.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -18,20 +19,26 @@ import com.android.vellavio.ActivityUtils;
 import com.android.vellavio.AppHost;
 import com.android.vellavio.BuildConfig;
 import com.android.vellavio.HomeActivity;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.Serializable;
 import java.util.List;
 
 import vellavio.android.com.live.R;
+import vellavio.android.com.live.bean.LiveTopicBean;
+import vellavio.android.com.live.bean.Livebean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -192,6 +199,86 @@ public class LiveJobsTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void reservationsMatchWholeLiveIdsOfTheStoredList() throws Exception {
+        AppHost.startServer();
+        SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("live_yuyue_file_name", Context.MODE_PRIVATE);
+        stored.edit().putString("live_yuyue_key", "12,23").commit();
+        List<Livebean.PreListBean> forecasts = new Gson().fromJson(AppHost.call("live/getLiveList?page=0", null), Livebean.class).getPreList();
+        Activity forecast = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveForeCastActivity.class).putExtra("forecast_data", (Serializable) forecasts));
+        TextView row = forecast.findViewById(R.id.tv_yuyue);
+        assertEquals("预约", row.getText().toString());
+        row.performClick();
+        assertEquals("12,23,1", stored.getString("live_yuyue_key", ""));
+        row.performClick();
+        assertEquals("12,23", stored.getString("live_yuyue_key", ""));
+
+        Activity page = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class).putExtra("forecast_page", true).putExtra("LIVE_ID", 2));
+        TextView reserve = page.findViewById(R.id.tv_yuyue);
+        assertEquals("预约", reserve.getText().toString());
+        reserve.performClick();
+        assertEquals("12,23,2", stored.getString("live_yuyue_key", ""));
+        reserve.performClick();
+        assertEquals("12,23", stored.getString("live_yuyue_key", ""));
+    }
+
+    @Test
+    public void roomListsPageOnAfterAFailedFirstLoadAndRestartWithTheSortOrder() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class).putExtra("is_live", true);
+        Activity room = AppHost.launch(new Intent(intent).putExtra("LIVE_ID", 2));
+        AppHost.startServer();
+        for (int i = 0; i < 20; i++) {
+            AppHost.call("live/postLiveComment", "{\"liveID\":2,\"userName\":\"读者\",\"content\":\"评论" + i + "\"}");
+        }
+        View chat = fragment(room, ChatRoomFragment.class);
+        AppHost.drag(chat.findViewById(R.id.refreshLayout), -400);
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(chat).contains("辛苦了！")));
+
+        SmartRefreshLayout posts = fragment(room, LiveRoomFragment.class).findViewById(R.id.refreshLayout);
+        AppHost.drag(posts, -400);
+        assertTrue(AppHost.runUntil(() -> posts.getState() == RefreshState.None));
+        room.findViewById(R.id.sort_image).performClick();
+        assertEquals(0, (int) ReflectionHelpers.getField(roomFragment(room), "PAGE_NUM"));
+
+        // a room the server does not know: the failed page is asked for again
+        Activity gone = AppHost.launch(new Intent(intent).putExtra("LIVE_ID", 99));
+        SmartRefreshLayout gonePosts = fragment(gone, LiveRoomFragment.class).findViewById(R.id.refreshLayout);
+        AppHost.drag(gonePosts, -400);
+        assertTrue(AppHost.runUntil(() -> gonePosts.getState() == RefreshState.None));
+        assertEquals(0, (int) ReflectionHelpers.getField(roomFragment(gone), "PAGE_NUM"));
+
+        // without a LIVE_ID there are no lists to sort
+        AppHost.launch(intent).findViewById(R.id.sort_image).performClick();
+    }
+
+    @Test
+    public void aTopicArrivingAfterTheRoomIsLeftIsIgnored() throws Exception {
+        AppHost.startServer();
+        for (boolean forecastPage : new boolean[]{false, true}) {
+            ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    LiveDetailsActivity.class).putExtra("is_live", true).putExtra("forecast_page", forecastPage).putExtra("LIVE_ID", 2)).setup();
+            controller.pause().stop().destroy();
+            controller.get().loadData(new Gson().fromJson(AppHost.call("live/getLiveTopic?liveID=2", null), LiveTopicBean.class));
+        }
+    }
+
+    @Test
+    public void liveTabAsksForAFailedReplayPageAgain() throws Exception {
+        AppHost.startServer();
+        View tab = openLiveTab();
+        assertTrue(AppHost.runUntil(() -> AppHost.texts(tab.findViewById(R.id.lookback_recycler)).contains("长江大保护论坛回放")));
+        SmartRefreshLayout refresh = tab.findViewById(R.id.refreshLayout);
+        tab.findViewById(R.id.scroll_view).scrollTo(0, 10000);
+        AppHost.stopServer();
+        AppHost.drag(refresh, -400);
+        assertTrue(AppHost.runUntil(() -> refresh.getState() == RefreshState.None));
+        AppHost.startServer();
+        AppHost.drag(refresh, -400);
+        assertTrue(AppHost.runUntil(() -> refresh.getState() == RefreshState.None));
+        Fragment live = ((FragmentActivity) tab.getContext()).getSupportFragmentManager().findFragmentByTag("直播");
+        assertEquals(1, (int) ReflectionHelpers.getField(live, "PAGE_NUM"));
+    }
+
     /** Launches the home screen and taps the bottom tab 直播; returns the live tab's view. */
     private static View openLiveTab() throws Exception {
         FragmentActivity home = (FragmentActivity) AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
@@ -205,6 +292,15 @@ public class LiveJobsTest {
         Fragment live = home.getSupportFragmentManager().findFragmentByTag("直播");
         assertTrue(live.isVisible());
         return live.getView();
+    }
+
+    private static Fragment roomFragment(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveRoomFragment) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static View fragment(Activity activity, Class<? extends Fragment> type) {
