@@ -243,6 +243,7 @@ public class LiveJobsTest {
         // a room the server does not know: the failed page is asked for again
         Activity gone = AppHost.launch(new Intent(intent).putExtra("LIVE_ID", 99));
         SmartRefreshLayout gonePosts = fragment(gone, LiveRoomFragment.class).findViewById(R.id.refreshLayout);
+        assertTrue(AppHost.runUntil(() -> ReflectionHelpers.getField(roomFragment(gone), "message") != null));
         AppHost.drag(gonePosts, -400);
         assertTrue(AppHost.runUntil(() -> gonePosts.getState() == RefreshState.None));
         assertEquals(0, (int) ReflectionHelpers.getField(roomFragment(gone), "PAGE_NUM"));
