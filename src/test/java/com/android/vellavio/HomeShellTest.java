@@ -2,15 +2,12 @@ package com.android.vellavio;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.Map;
 
 import vellavio.android.com.live.ui.LiveFragment;
 
@@ -88,34 +82,16 @@ public class HomeShellTest {
         View error = page.findViewById(R.id.layout_error);
         WebView web = (WebView) content.getChildAt(0);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.onReceivedError(web, request(false), failure());
+        client.onReceivedError(web, AppHost.request(BuildConfig.app_global_live_address + "static/img/a101.png", false), AppHost.failure());
         client.onPageFinished(web, web.getUrl());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
 
-        client.onReceivedError(web, request(true), failure());
+        client.onReceivedError(web, AppHost.request(BuildConfig.app_global_live_address + "h5/epaper-home.html", true), AppHost.failure());
         assertEquals(View.VISIBLE, error.getVisibility());
         error.performClick();
         assertEquals(1, content.getChildCount());
         assertTrue(content.getChildAt(0) != web);
-    }
-
-    private static WebResourceRequest request(boolean mainFrame) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(BuildConfig.app_global_live_address + (mainFrame ? "h5/epaper-home.html" : "static/img/a101.png")); }
-            @Override public boolean isForMainFrame() { return mainFrame; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-    }
-
-    private static WebResourceError failure() {
-        return new WebResourceError() {
-            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -66,12 +63,12 @@ public class VoiceSharePushTest {
         ShadowSettings.setCanDrawOverlays(false);
         voice.performClick();
         assertEquals("请在系统权限界面打开悬浮窗权限", ShadowToast.getTextOfLatestToast());
-        assertNull(overlay());
+        assertNull(AppHost.overlay());
 
         ShadowSettings.setCanDrawOverlays(true);
         WebView page = findWebView(detail.getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "startvoice://");
-        View player = overlay();
+        View player = AppHost.overlay();
         TextView title = player.findViewById(R.id.text_content);
         assertEquals("土壤污染防治行动进展", title.getText().toString());
         assertEquals("[受污染耕地安全利用率达到目标要求。]", PlayerView.voiceList.toString());
@@ -92,7 +89,7 @@ public class VoiceSharePushTest {
         assertEquals(1, PlayerView.voicePersonValue);
 
         player.findViewById(R.id.close).performClick();
-        assertNull(overlay());
+        assertNull(AppHost.overlay());
     }
 
     @Test
@@ -104,12 +101,12 @@ public class VoiceSharePushTest {
         tapVoice(Integer.parseInt(saved.replaceAll(".*\"articleID\":(\\d+).*", "$1")), 21);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         assertEquals(1, PlayerView.voice_index);
-        overlay().findViewById(R.id.close).performClick();
+        AppHost.overlay().findViewById(R.id.close).performClick();
 
         tapVoice(108, 10);
-        assertEquals("土壤污染防治行动进展", ((TextView) overlay().findViewById(R.id.text_content)).getText().toString());
+        assertEquals("土壤污染防治行动进展", ((TextView) AppHost.overlay().findViewById(R.id.text_content)).getText().toString());
         assertEquals(0, PlayerView.voice_index);
-        overlay().findViewById(R.id.close).performClick();
+        AppHost.overlay().findViewById(R.id.close).performClick();
     }
 
     @Test
@@ -220,16 +217,6 @@ public class VoiceSharePushTest {
         View voice = detail.findViewById(R.id.image_voice);
         assertTrue(AppHost.runUntil(() -> voice.getVisibility() == View.VISIBLE));
         voice.performClick();
-    }
-
-    private static View overlay() {
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            if (view.findViewById(R.id.text_content) != null) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private static WebView findWebView(View view) {

@@ -3,14 +3,12 @@ package com.android.vellavio.workenum;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -196,11 +192,7 @@ public class WorkerNumTest {
         AppHost.runUntil(() -> System.currentTimeMillis() > end);
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.layout_content_web)).getChildAt(0);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "startvoice://");
-        View player = null;
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            player = view.findViewById(R.id.text_content) != null ? view : player;
-        }
+        View player = AppHost.overlay();
         assertEquals("上海启动夏季臭氧防控", text(player, R.id.text_content));
         player.findViewById(R.id.close).performClick();
     }

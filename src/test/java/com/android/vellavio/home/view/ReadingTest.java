@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,10 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,9 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.TreeSet;
@@ -270,10 +264,10 @@ public class ReadingTest {
         for (Activity activity : new Activity[]{details, link, page}) {
             WebView view = webView(activity);
             shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
-            shadowOf(view).getWebViewClient().onReceivedError(view, request(base + "static/img/missing.png", false), error());
+            shadowOf(view).getWebViewClient().onReceivedError(view, AppHost.request(base + "static/img/missing.png", false), AppHost.failure());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_content_web).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
-            shadowOf(view).getWebViewClient().onReceivedError(view, request(shadowOf(view).getLastLoadedUrl(), true), error());
+            shadowOf(view).getWebViewClient().onReceivedError(view, AppHost.request(shadowOf(view).getLastLoadedUrl(), true), AppHost.failure());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
             // Two retries leave one page in the content.
             activity.findViewById(R.id.layout_error).performClick();
@@ -470,24 +464,6 @@ public class ReadingTest {
         list.scrollToPosition(position);
         AppHost.runUntil(() -> true);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return mainFrame; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
-    }
-
-    private static WebResourceError error() {
-        return new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {

@@ -238,15 +238,15 @@ public class LiveJobsTest {
         AppHost.drag(posts, -400);
         assertTrue(AppHost.runUntil(() -> posts.getState() == RefreshState.None));
         room.findViewById(R.id.sort_image).performClick();
-        assertEquals(0, (int) ReflectionHelpers.getField(roomFragment(room), "PAGE_NUM"));
+        assertEquals(0, (int) ReflectionHelpers.getField(fragmentOf(room, LiveRoomFragment.class), "PAGE_NUM"));
 
         // a room the server does not know: the failed page is asked for again
         Activity gone = AppHost.launch(new Intent(intent).putExtra("LIVE_ID", 99));
         SmartRefreshLayout gonePosts = fragment(gone, LiveRoomFragment.class).findViewById(R.id.refreshLayout);
-        assertTrue(AppHost.runUntil(() -> ReflectionHelpers.getField(roomFragment(gone), "message") != null));
+        assertTrue(AppHost.runUntil(() -> ReflectionHelpers.getField(fragmentOf(gone, LiveRoomFragment.class), "message") != null));
         AppHost.drag(gonePosts, -400);
         assertTrue(AppHost.runUntil(() -> gonePosts.getState() == RefreshState.None));
-        assertEquals(0, (int) ReflectionHelpers.getField(roomFragment(gone), "PAGE_NUM"));
+        assertEquals(0, (int) ReflectionHelpers.getField(fragmentOf(gone, LiveRoomFragment.class), "PAGE_NUM"));
 
         // without a LIVE_ID there are no lists to sort
         AppHost.launch(intent).findViewById(R.id.sort_image).performClick();
@@ -295,19 +295,14 @@ public class LiveJobsTest {
         return live.getView();
     }
 
-    private static Fragment roomFragment(Activity activity) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LiveRoomFragment) {
-                return fragment;
-            }
-        }
-        return null;
+    private static View fragment(Activity activity, Class<? extends Fragment> type) {
+        return fragmentOf(activity, type).getView();
     }
 
-    private static View fragment(Activity activity, Class<? extends Fragment> type) {
+    private static Fragment fragmentOf(Activity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         return null;
