@@ -136,7 +136,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
                             mViewFlipper.setAutoStart(true);
                         }
                         for (Livebean.PreListBean bean : preList) {
-                            mViewFlipper.addView(setFlipper(bean));
+                            mViewFlipper.addView(createFlipperItem(bean));
                         }
                         titleLine.setVisibility(View.VISIBLE);
                     } else {
@@ -355,7 +355,7 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
     /**
      * Inflated with no parent, so the item gets layout params from the flipper when it is added.
      */
-    public View setFlipper(Livebean.PreListBean bean) {//快速得到动画
+    public View createFlipperItem(Livebean.PreListBean bean) {//快速得到动画
         View view = LayoutInflater.from(mContext).inflate(R.layout.viewflipper_item, null);
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView time = (TextView) view.findViewById(R.id.time);
@@ -386,18 +386,18 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
      * 获取缓存
      */
     private void getCache() {
-        File the = new File(FileUtils.getFilePathName("livelist_json_cache"));//判断文件目录是否存在
-        if (the.exists()) {
+        File cacheFile = new File(FileUtils.getFilePathName("livelist_json_cache"));//判断文件目录是否存在
+        if (cacheFile.exists()) {
             new Thread(() -> {
                 StringBuilder stringBuilder = new StringBuilder();
-                List<String> livebeans = FileUtils.readJson(DependsApplication.getInstance(), "livelist_json_cache");
-                for (int i = 0; i < livebeans.size(); i++) {
+                List<String> lines = FileUtils.readJson(DependsApplication.getInstance(), "livelist_json_cache");
+                for (int i = 0; i < lines.size(); i++) {
                     // Lines are joined with no separator before parsing as one JSON document.
-                    stringBuilder.append(livebeans.get(i));
+                    stringBuilder.append(lines.get(i));
                 }
-                String newsJson = stringBuilder.toString();
-                Log.e("123", "读取缓存文件的json-----------" + newsJson);
-                Livebean livebean = new Gson().fromJson(newsJson, Livebean.class);
+                String json = stringBuilder.toString();
+                Log.e("123", "读取缓存文件的json-----------" + json);
+                Livebean livebean = new Gson().fromJson(json, Livebean.class);
                 if (livebean.isSuccess()) {
                     message = Message.obtain();
                     TOTAL_DATA = livebean;
