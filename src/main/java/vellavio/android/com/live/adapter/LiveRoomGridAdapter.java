@@ -76,7 +76,7 @@ public class LiveRoomGridAdapter extends BaseAdapter
         {
             convertView = View.inflate(context, R.layout.item_live_room_image_grid, null);
             viewholder = new Viewholder();
-            viewholder.imageView = (ImageView) convertView.findViewById(R.id.image_content);
+            viewholder.imageView = convertView.findViewById(R.id.image_content);
             convertView.setTag(viewholder);
         }
         else

@@ -223,13 +223,13 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
         titleLine = view.findViewById(R.id.title_line);
         liveLine = view.findViewById(R.id.live_line);
         lookbackLine = view.findViewById(R.id.lookback_line);
-        mRoundNum = ((TextView) view.findViewById(R.id.round));
-        mViewFlipper = ((ViewFlipper) view.findViewById(R.id.viewflipper));
-        mLiveRecyclerView = ((RecyclerView) view.findViewById(R.id.live_recycler));
-        mLookBackRecyclerView = ((RecyclerView) view.findViewById(R.id.lookback_recycler));
-        refreshLayout = ((SmartRefreshLayout) view.findViewById(R.id.refreshLayout));
+        mRoundNum = view.findViewById(R.id.round);
+        mViewFlipper = view.findViewById(R.id.viewflipper);
+        mLiveRecyclerView = view.findViewById(R.id.live_recycler);
+        mLookBackRecyclerView = view.findViewById(R.id.lookback_recycler);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         mErrorLayout = view.findViewById(R.id.error_layout);
-        mScrollView = ((NestedScrollView) view.findViewById(R.id.scroll_view));
+        mScrollView = view.findViewById(R.id.scroll_view);
     }
 
     private void initView() {
@@ -357,8 +357,8 @@ public class LiveFragment extends LivebaseFragment implements LivePresent.LoadLi
      */
     public View createFlipperItem(Livebean.PreListBean bean) {//快速得到动画
         View view = LayoutInflater.from(mContext).inflate(R.layout.viewflipper_item, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView time = (TextView) view.findViewById(R.id.time);
+        TextView title = view.findViewById(R.id.title);
+        TextView time = view.findViewById(R.id.time);
         title.setText(bean.getTitle());
         time.setText(DateUtils.IsTime(bean.getBeginTime()));
         return view;

@@ -36,9 +36,9 @@ public class LiveSummaryFragment extends LivebaseFragment implements LivePresent
 
         @Override
         protected void initView(View view) {
-                mTitle = (TextView) view.findViewById(R.id.tv_title);
+                mTitle = view.findViewById(R.id.tv_title);
 
-                mContenttext = (TextView) view.findViewById(R.id.content_Summary);
+                mContenttext = view.findViewById(R.id.content_Summary);
         }
 
         @Override
