@@ -75,15 +75,15 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
     }
 
     @Override
-    protected void initView(View mRoot) {
+    protected void initView(View root) {
         mRecyclerView = (RecyclerView) fvbi(R.id.live_message_recycler);
         refreshLayout = (SmartRefreshLayout) fvbi(R.id.refreshLayout);
         //隐藏toolbar
         fvbi(R.id.toolbar).setVisibility(View.GONE);
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             refreshComment();
         });
-        refreshLayout.setOnLoadMoreListener(refreshLayout12 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             Log.e("123", "上拉加载更多...");
             PAGE_NUM ++;
             livePresent.getLiveCommentList(liveID, PAGE_NUM, this);
@@ -125,13 +125,13 @@ public class ChatRoomFragment extends LivebaseFragment implements LivePresent.Lo
      * Puts the new comment at the top. With no successful load yet, list is null, so nothing is
      * inserted but the adapter is still notified.
      */
-    public void updateAdapter(CommentBean chatRoomMessagebean) {
-        ChatRoomMessagebean.ListBean map = new ChatRoomMessagebean.ListBean();
-        map.setContent(chatRoomMessagebean.getContent());
-        map.setUserName(chatRoomMessagebean.getUserName());
-        map.setUserImg(chatRoomMessagebean.getUserImg());
+    public void updateAdapter(CommentBean commentBean) {
+        ChatRoomMessagebean.ListBean item = new ChatRoomMessagebean.ListBean();
+        item.setContent(commentBean.getContent());
+        item.setUserName(commentBean.getUserName());
+        item.setUserImg(commentBean.getUserImg());
         if (list != null) {
-            list.add(0, map);
+            list.add(0, item);
         }
         chatRoomRecyclerAdapter.notifyDataSetChanged();
     }

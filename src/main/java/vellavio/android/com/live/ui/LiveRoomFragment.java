@@ -91,8 +91,8 @@ public class LiveRoomFragment extends LivebaseFragment implements LivePresent.Li
      * Same codes as the load flow: 0 first page or refresh ok, 1 failed, 2 rows appended, 3
      * load-more failed, 4 no more rows.
      */
-    private Handler handler = new Handler(msg1 -> {
-        switch (msg1.what) {
+    private Handler handler = new Handler(msg -> {
+        switch (msg.what) {
             case 0:          //下拉刷新或者第一次请求成功
                 Log.e("123", "下拉刷新或者第一次请求成功");
                 liveRoomRecyclerAdapter.setNewData(list);
