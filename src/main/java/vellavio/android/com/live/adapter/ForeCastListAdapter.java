@@ -28,10 +28,10 @@ public class ForeCastListAdapter extends BaseQuickAdapter<Livebean.PreListBean, 
         helper.setText(R.id.text_title, item.getTitle()).setText(R.id.tv_time, DateUtils.IsTime(item.getBeginTime())+"开播");
         //设置预约按钮
         SharedPreferencesUtil.newInstance(DependsApplication.getInstance(), "live_yuyue_file_name");
-        String content = SharedPreferencesUtil.getString("live_yuyue_key","");
+        String reservedIds = SharedPreferencesUtil.getString("live_yuyue_key","");
         // Reservations are kept as one comma-joined string under live_yuyue_key. A row shows as
         // reserved when its live ID is one whole entry of that string.
-        if(("," + content + ",").contains("," + item.getLiveID() + ",")){
+        if(("," + reservedIds + ",").contains("," + item.getLiveID() + ",")){
             setView(helper,mContext.getResources().getString(R.string.isyuyue),R.drawable.bg_yuyue_1);
         }else{
             setView(helper,mContext.getResources().getString(R.string.yuyue),R.drawable.bg_yuyue);
@@ -69,9 +69,9 @@ public class ForeCastListAdapter extends BaseQuickAdapter<Livebean.PreListBean, 
      * Text and background always change together, so the text check in the click handler matches
      * what is shown.
      */
-    private void setView(BaseViewHolder helper, String message, int yuyue_1) {
+    private void setView(BaseViewHolder helper, String message, int background) {
         helper.setText(R.id.tv_yuyue, message);
-        helper.getView(R.id.tv_yuyue).setBackgroundResource(yuyue_1);
+        helper.getView(R.id.tv_yuyue).setBackgroundResource(background);
     }
 
     /**

@@ -38,7 +38,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     private LivePresent livePresent;
     private boolean isFirstLoad = true;
     private List<Livebean.PreListBean> preList;
-    private ForeCastListAdapter liveListAdapter;
+    private ForeCastListAdapter foreCastAdapter;
     private SmartRefreshLayout refreshLayout;
     /**
      * 0 is the first page, and a pull-down refresh resets it to 0.
@@ -76,10 +76,10 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         mForeCastList.setHasFixedSize(true);
         mForeCastList.setFocusable(false);
         mForeCastList.addItemDecoration(new SpacesItemDecoration(30));
-        liveListAdapter = new ForeCastListAdapter(R.layout.item_livefragment_recycler, this);
-        liveListAdapter.bindToRecyclerView(mForeCastList);
-        liveListAdapter.setEmptyView(R.layout.layout_no_data_new);
-        liveListAdapter.setOnItemClickListener((adapter, view, position) -> {
+        foreCastAdapter = new ForeCastListAdapter(R.layout.item_livefragment_recycler, this);
+        foreCastAdapter.bindToRecyclerView(mForeCastList);
+        foreCastAdapter.setEmptyView(R.layout.layout_no_data_new);
+        foreCastAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(this, LiveDetailsActivity.class);
             intent.putExtra("is_live", false);
             intent.putExtra("forecast_page", true);
@@ -115,7 +115,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     public void initData() {
         mTitle.setText(R.string.live_forecast);
         if(preList != null){
-            liveListAdapter.setNewData(preList);
+            foreCastAdapter.setNewData(preList);
         }
         mBack.setOnClickListener(view -> finish());
     }
@@ -181,7 +181,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
             switch (message.what) {
                 case 0:
                     Log.e("123", "收到消息，数据加载成功");
-                    liveListAdapter.setNewData(preList);
+                    foreCastAdapter.setNewData(preList);
                     if (refreshLayout.getState() == RefreshState.Refreshing) {
                         refreshLayout.finishRefresh();
                     }
@@ -195,7 +195,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
                     break;
                 case 2:
                     Log.e("123", "上拉加载成功");
-                    liveListAdapter.setNewData(preList);
+                    foreCastAdapter.setNewData(preList);
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMore();
                     }
@@ -233,7 +233,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         // The first resume is skipped because initData already filled the adapter. Later resumes
         // redraw the current rows without fetching again.
         if (!firstIn) {
-            liveListAdapter.notifyDataSetChanged();
+            foreCastAdapter.notifyDataSetChanged();
         }
         firstIn = false;
     }
