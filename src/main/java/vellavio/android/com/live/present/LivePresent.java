@@ -268,7 +268,7 @@ public class LivePresent {
     }
 
     public interface CommentRuturnListener {
-        void changeComment(CommentBean commentBean, int backID);
+        void changeComment(CommentBean commentBean, int noAudit);
 
         void postCommmentFail(String msg);
     }

@@ -657,11 +657,11 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
 
 
     @Override
-    public void changeComment(final CommentBean commentBean, final int BackID) {
+    public void changeComment(final CommentBean commentBean, final int noAudit) {
         runOnUiThread(() -> {
-            // BackID 1 shows the new comment in the chat list at once; any other value only shows
+            // noAudit 1 shows the new comment in the chat list at once; any other value only shows
             // a success toast.
-            if (BackID == 1) {
+            if (noAudit == 1) {
                 //  添加一条评论数据到评论列表
                 ChatRoomFragment roomFragment = (ChatRoomFragment) fragments.get(1);
                 roomFragment.updateAdapter(commentBean);

@@ -119,7 +119,7 @@ public class LivePresentTest {
         @Override public void loadMoreContentList(LiveRoomMessageBean bean) { answers.add(bean); }
         @Override public void refreshCommentList(ChatRoomMessagebean bean) { answers.add(bean); }
         @Override public void loadMoreCommentList(ChatRoomMessagebean bean) { answers.add(bean); }
-        @Override public void changeComment(CommentBean commentBean, int backID) { answers.add(backID); }
+        @Override public void changeComment(CommentBean commentBean, int noAudit) { answers.add(noAudit); }
         @Override public void postCommmentFail(String msg) { loadError(msg); }
         @Override public void clickZanSuccess(ClickZanReturnBean bean) { answers.add(bean); }
         @Override public void onEventstatisticsSuccess(ClickZanReturnBean bean) { answers.add(bean); }
