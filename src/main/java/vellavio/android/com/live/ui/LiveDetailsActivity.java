@@ -125,7 +125,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
 
     @Override
     public void initView() {
-        Boolean aBoolean = Boolean.parseBoolean(ACache.get(DependsApplication.getInstance()).getAsString("nightmode_cache"));
+        Boolean nightMode = Boolean.parseBoolean(ACache.get(DependsApplication.getInstance()).getAsString("nightmode_cache"));
         //  根据当前时候预告显示Xml视图控件
         if (isForeCastPage) {
             initForeCastView();
@@ -218,10 +218,8 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
             // Each array entry must hold "name,id"; an entry without a comma has no split[1] and
             // throws.
             String[] split = s.split(",");
-            String names = split[0];
-            String ids = split[1];
-            tablist.add(names);
-            tabIDlist.add(ids);
+            tablist.add(split[0]);
+            tabIDlist.add(split[1]);
         }
         for (int i = 0; i < tablist.size(); i++) {
             mTabLayout.addTab(mTabLayout.newTab().setText(tablist.get(i)));
@@ -362,12 +360,12 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
     public void loadData(final LiveTopicBean liveTopicBean) {
 
         final String coverImg = liveTopicBean.getImageUrl();
-        int type = liveTopicBean.getLiveStatus();
+        int liveStatus = liveTopicBean.getLiveStatus();
         title = liveTopicBean.getTitle();
         String content = liveTopicBean.getDescription();
         // RTMP is used only when the caller asked for live mode and the server reports status 1;
         // every other case plays the m3u8 replay address.
-        if (isLive && type == 1) {
+        if (isLive && liveStatus == 1) {
             URL = liveTopicBean.getRtmpUrl();
         } else {
             URL = liveTopicBean.getM3u8ReplayUrl();
@@ -400,8 +398,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
             } else {
                 // The forecast page shows the formatted begin time and the cover image instead of
                 // a player.
-                String s = DateUtils.IsTime(liveTopicBean.getBeginTime());
-                mTimeText.setText(s);
+                mTimeText.setText(DateUtils.IsTime(liveTopicBean.getBeginTime()));
                 Glide.with(LiveDetailsActivity.this).load(coverImg).placeholder(R.drawable.image_bg_livefragment_placehold).into(mContentImageView);
             }
 
@@ -478,12 +475,12 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
     /**
      * 错误代理
      *
-     * @param i        错误码
-     * @param i1       错误码
-     * @param errorMsg 错误信息
+     * @param errorCode  错误码
+     * @param errorEvent 错误码
+     * @param errorMsg   错误信息
      */
     @Override
-    public void onError(int i, int i1, String errorMsg) {
+    public void onError(int errorCode, int errorEvent, String errorMsg) {
 
     }
 
