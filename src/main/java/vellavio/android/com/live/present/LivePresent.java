@@ -44,7 +44,7 @@ public class LivePresent {
     /**
      * Event type of a praise in ClickCountBean.
      */
-    private static final int EVENT_TYPE_PRAISE = 1;
+    public static final int EVENT_TYPE_PRAISE = 1;
 
     private static final MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
     private static final OkHttpClient CLIENT = new OkHttpClient();

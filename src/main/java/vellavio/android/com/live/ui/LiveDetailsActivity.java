@@ -328,7 +328,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
                 final ClickCountBean bean = new ClickCountBean();
                 bean.setCount(1);
                 // Each tap sends a count of 1 with event type 1 for this live ID.
-                bean.setEventType(1);
+                bean.setEventType(LivePresent.EVENT_TYPE_PRAISE);
                 bean.setId(liveID);
                 livePresent.takeParkInOrClickZan(bean, new LivePresent.ClickZanReturnListener() {
                     @Override
