@@ -91,8 +91,8 @@ public class HttpService {
         return Wrapper.httpService;
     }
 
-    public Observable<AppConfig> getServerConfiguration(String sign) {
-        return apiService.getConfig(sign);
+    public Observable<AppConfig> getServerConfiguration(String sid) {
+        return apiService.getConfig(sid);
     }
 
     /**
@@ -112,8 +112,8 @@ public class HttpService {
     /**
      * 得到订阅了的栏目下的文章列表
      */
-    public Observable<AllColumnMessage> getArticles(int cid, int page, int sid) {
-        return apiService.getArticles(cid, page, sid, 20);
+    public Observable<AllColumnMessage> getArticles(int cid, int rowNumber, int lastFileID) {
+        return apiService.getArticles(cid, rowNumber, lastFileID, 20);
     }
 
 
@@ -183,8 +183,8 @@ public class HttpService {
         return apiService.getSMSCode(body);
     }
 
-    public Observable<CheckPhoneCode> checkPhoneCode(String mobile, String code) {
-        return apiService.checkPhoneCode(mobile, code);
+    public Observable<CheckPhoneCode> checkPhoneCode(String code, String mobile) {
+        return apiService.checkPhoneCode(code, mobile);
     }
 
 
@@ -192,19 +192,19 @@ public class HttpService {
         return apiService.getCityMedia(key);
     }
 
-    public Observable<SubmitCommentBean> submitComment(int aid, int sid,
-                                                       int cid, int pid,
-                                                       int type, String content,
-                                                       String sign) {
-        return apiService.postComment(aid, sid, cid, pid, type, content, sign);
+    public Observable<SubmitCommentBean> submitComment(int sid, int rootID,
+                                                       int type, int parentID,
+                                                       int userID, String userName,
+                                                       String content) {
+        return apiService.postComment(sid, rootID, type, parentID, userID, userName, content);
     }
 
-    public Observable<CommentListBean> getCommentList(int aid, int page, int sid, int size) {
-        return apiService.getCommentList(aid, page, sid, size);
+    public Observable<CommentListBean> getCommentList(int rootID, int type, int lastFileID, int rowNumber) {
+        return apiService.getCommentList(rootID, type, lastFileID, rowNumber);
     }
 
-    public Observable<MyCommentBean> getMyCommentList(int sid, int page) {
-        return apiService.getMyCommentList(sid, page);
+    public Observable<MyCommentBean> getMyCommentList(int userID, int rowNumber) {
+        return apiService.getMyCommentList(userID, rowNumber);
     }
 
     public Observable<BaseBean> deletMyComment(String ids, int sid, String sign,
@@ -220,34 +220,34 @@ public class HttpService {
         return apiService.deletMyComment(body);
     }
 
-    public Observable<CommentListBean> getHotCommentList(int aid, int page) {
-        return apiService.getHotCommentList(aid, page);
+    public Observable<CommentListBean> getHotCommentList(int aid, int type) {
+        return apiService.getHotCommentList(aid, type);
     }
 
 
-    public Observable<IsCollectBean> getIsCollection(int aid, int sid, int uid) {
-        return apiService.getIsCollection(aid, sid, uid);
+    public Observable<IsCollectBean> getIsCollection(int aid, int uid, int type) {
+        return apiService.getIsCollection(aid, uid, type);
     }
 
-    public Observable<BaseBean> collectArticle(int aid, int sid, int uid, int flag) {
-        return apiService.collectArticle(aid, sid, uid, flag);
+    public Observable<BaseBean> collectArticle(int aid, int uid, int operate, int type) {
+        return apiService.collectArticle(aid, uid, operate, type);
     }
 
-    public Observable<MyCollectArticleBean> getMyCollect(int sid,int page,int flag){
-        return apiService.getMyCollect(sid,page,flag);
+    public Observable<MyCollectArticleBean> getMyCollect(int uid,int rowNumber,int pageSize){
+        return apiService.getMyCollect(uid,rowNumber,pageSize);
     }
 
     //更新订阅的事件
-    public Observable<EventBean> updateEvent(int cid, int sid, int label, int type) {
-        return apiService.updateEvent(cid, sid, label, type);
+    public Observable<EventBean> updateEvent(int sid, int id, int type, int eventType) {
+        return apiService.updateEvent(sid, id, type, eventType);
     }
 
     public Observable<SubColumns> getSubColumns(int cid,int type){
         return apiService.getSubColumns(cid,type);
     }
 
-    public Observable<AllColumnMessage> searchArticles(int cid, String search, int size) {
-        return apiService.searchArticle(cid, search, size);
+    public Observable<AllColumnMessage> searchArticles(int sid, String keyword, int rowNumber) {
+        return apiService.searchArticle(sid, keyword, rowNumber);
     }
     public Observable<SaveAppArticleBean> saveArticle(int columnID, String title,
                                                       int userID, String userIdSign,
@@ -271,20 +271,20 @@ public class HttpService {
         return apiService.saveArticle(body);
     }
 
-    public Observable<MyCollectArticleBean> getMyCreatArticles(int sid,int page,int flag){
-        return apiService.getMyCreatArticle(sid,page,flag);
+    public Observable<MyCollectArticleBean> getMyCreatArticles(int uid,int rowNumber,int pageSize){
+        return apiService.getMyCreatArticle(uid,rowNumber,pageSize);
     }
 
-    public Observable<BaseBean> readArticle(int aid, int sid, String sign, int deviceType) {
+    public Observable<BaseBean> readArticle(int aid, int userID, String userIDSign, int type) {
 
-        return apiService.readArticle(aid, sid, sign, deviceType);
+        return apiService.readArticle(aid, userID, userIDSign, type);
     }
 
-    public Observable<MyCollectArticleBean> getPushArticles(int sid,int page){
-        return apiService.getPushArticles(sid,page);
+    public Observable<MyCollectArticleBean> getPushArticles(int rowNumber,int pageSize){
+        return apiService.getPushArticles(rowNumber,pageSize);
     }
-    public Observable<MyCollectArticleBean> getMyReadArticlesList(int columnId, String sign, int page,int sid) {
-        return apiService.getMyReadArticlesList(columnId,sign,page,sid);
+    public Observable<MyCollectArticleBean> getMyReadArticlesList(int userID, String userIDSign, int rowNumber,int pageSize) {
+        return apiService.getMyReadArticlesList(userID,userIDSign,rowNumber,pageSize);
     }
 
     public Observable<Address> getAddress(){
@@ -304,8 +304,8 @@ public class HttpService {
         return apiService.forgetUserPwd(body);
     }
 
-    public Observable<VoiceBean> getVoicebean(int articleIDy,int type) {
-        return apiService.getVoiceBean(articleIDy,type);
+    public Observable<VoiceBean> getVoicebean(int aid,int cid) {
+        return apiService.getVoiceBean(aid,cid);
     }
     public Observable<ResponseBody> downLoad(String  url){
         return apiService.download(url);

@@ -41,14 +41,14 @@ public class DownLoadUtils {
             mListener = listener;
             //创建拦截器
             DownloadInterceptor downloadInterceptor = new DownloadInterceptor(listener);
-            OkHttpClient build = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(downloadInterceptor)
                     .retryOnConnectionFailure(true)
                     .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(BaseUrl)
-                    .client(build)
+                    .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //让retrofit支持rxjava2
                     .build();
 
@@ -75,10 +75,10 @@ public class DownLoadUtils {
         }
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] dara = new byte[1024*10];
+            byte[] buffer = new byte[1024*10];
             int len;
-            while ((len = inputStream.read(dara)) != -1) {
-                fos.write(dara, 0, len);
+            while ((len = inputStream.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
             }
             inputStream.close();
             fos.close();
@@ -92,7 +92,7 @@ public class DownLoadUtils {
 
     public String getApkPath() {
         String directoryPath = "";
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             //外部存储不可用
             directoryPath = ReadApplication.getInstance().getFilesDir() + File.separator + "apk";
         } else {
