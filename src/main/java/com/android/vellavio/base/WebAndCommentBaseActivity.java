@@ -22,20 +22,20 @@ public abstract class WebAndCommentBaseActivity extends CommentBaseActivity {
 
     public abstract AgentWeb getWebView();
 
-    protected String getWorkerNumNewsUrl(int userId,int uid) {
-        return getUrl(1, userId, uid);
+    protected String getWorkerNumNewsUrl(int articleId,int uid) {
+        return getUrl(1, articleId, uid);
     }
 
-    protected String getServiceNewsUrl(int userId,int uid) {
-        return getUrl(0, userId, uid);
+    protected String getServiceNewsUrl(int articleId,int uid) {
+        return getUrl(0, articleId, uid);
     }
 
-    public String setCookie(int type, int userId, int uid, String uidDesign, String umengToken, String umengDeviceDesign) {
+    public String setCookie(int type, int articleId, int uid, String uidDesign, String umengToken, String umengDeviceDesign) {
         String serverForCookieUrl = "";
         if (type == 0) {
-            serverForCookieUrl = ReadApplication.getInstance().getShareBaseUrl() + "/app/html/new-article.html?id=" + userId;
+            serverForCookieUrl = ReadApplication.getInstance().getShareBaseUrl() + "/app/html/new-article.html?id=" + articleId;
         } else if (type == 1) {
-            serverForCookieUrl = ReadApplication.getInstance().getShareBaseUrl() + "/app/html/media-article.html?id=" + userId;
+            serverForCookieUrl = ReadApplication.getInstance().getShareBaseUrl() + "/app/html/media-article.html?id=" + articleId;
         }
 
         CookieManager cookieManager = CookieManager.getInstance();
@@ -58,7 +58,7 @@ public abstract class WebAndCommentBaseActivity extends CommentBaseActivity {
 
     private String deviceSign;
 
-    private String getUrl(int type, int userId, int uid) {
+    private String getUrl(int type, int articleId, int uid) {
         String umengToken = UmengPushHelper.getAppToken();
         String uidDesign = "";
         if (uid != 0) {
@@ -69,7 +69,7 @@ public abstract class WebAndCommentBaseActivity extends CommentBaseActivity {
         } else {
             deviceSign = "";
         }
-        return setCookie(type, userId, uid, uidDesign, umengToken, deviceSign);
+        return setCookie(type, articleId, uid, uidDesign, umengToken, deviceSign);
 
     }
 

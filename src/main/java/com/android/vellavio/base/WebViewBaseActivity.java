@@ -15,11 +15,11 @@ public abstract class WebViewBaseActivity extends BaseActivity {
 
     public abstract AgentWeb getWebView();
 
-    protected String getLinkNewsUrl(String url, int type, int uid) {
-        return getUrl(url, type, uid);
+    protected String getLinkNewsUrl(String url, int articleId, int uid) {
+        return getUrl(url, articleId, uid);
     }
 
-    public String setCookie(String serverForCookeUrl, int type, int userId, String uidDesign, String umengToken, String umengDeviceDesign) {
+    public String setCookie(String serverForCookeUrl, int articleId, int userId, String uidDesign, String umengToken, String umengDeviceDesign) {
         CookieManager cookieManager = CookieManager.getInstance();
         //创建Cookie
         cookieManager.setAcceptCookie(true);
@@ -58,7 +58,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     }
 
 
-    private String getUrl(String serverForCookeUrl, int type, int uid) {
+    private String getUrl(String serverForCookeUrl, int articleId, int uid) {
         String uidDesign = "";
         if (uid != 0) {
             uidDesign = MD5Util.md5(uid + app_key);
@@ -68,7 +68,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         if (!TextUtils.isEmpty(umengToken)) {
             deviceDesign = MD5Util.md5(umengToken + app_key);
         }
-        return setCookie(serverForCookeUrl, type, uid, uidDesign, umengToken, deviceDesign);
+        return setCookie(serverForCookeUrl, articleId, uid, uidDesign, umengToken, deviceDesign);
 
     }
 
