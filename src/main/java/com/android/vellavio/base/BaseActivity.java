@@ -174,8 +174,8 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
             refreshlayoutView.setEnableLoadMore(false);
             // Both listeners call overridable hooks. Load-more stays off until setLoadMoreEnable
             // turns it on.
-            refreshlayoutView.setOnRefreshListener((refreshlayou)->refreshListenner(refreshlayoutView));
-            refreshlayoutView.setOnLoadMoreListener((refreshlayou)->loadMoreListener(refreshlayoutView));
+            refreshlayoutView.setOnRefreshListener((layout)->refreshListenner(refreshlayoutView));
+            refreshlayoutView.setOnLoadMoreListener((layout)->loadMoreListener(refreshlayoutView));
         }
     }
     //刷新
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
         if (toolBarView != null) {
             mToolBar=toolBarView.findViewById(R.id.toolbar_view);
             setSupportActionBar(mToolBar);
-            mLayoutContent = (RelativeLayout) mToolBar.findViewById(R.id.layout_relative);
+            mLayoutContent = mToolBar.findViewById(R.id.layout_relative);
             mTitleText=mToolBar.findViewById(R.id.title_text);
             mImageBack=mToolBar.findViewById(R.id.image_back);
             mImageA = mToolBar.findViewById(R.id.image_left);
@@ -539,9 +539,9 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             getConfigInfo()!=null?getConfigInfo().getConfig().getHome().getForceGrayAndroid():0)
                     .setView((view)->{
-                        TextView content=(TextView)view.findViewById(R.id.tv_update_content);
+                        TextView content=view.findViewById(R.id.tv_update_content);
                         content.setText(androidDes);
-                       mProgressBar= (MaterialProgressBar)view.findViewById(R.id.md_progress_update);
+                       mProgressBar= view.findViewById(R.id.md_progress_update);
                        mProgressBar.setVisibility(View.GONE);
 
                     })
@@ -575,15 +575,15 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
         setUpDateProgress(progress);
     }
 
-    public void setUpDateProgress(int message){
+    public void setUpDateProgress(int progress){
         runOnUiThread(()->{
             if(dialog!=null){
                 if(mProgressBar!=null){
-                    mProgressBar.setProgress(message);
+                    mProgressBar.setProgress(progress);
                 }
             }
             // Reaching 100 closes the dialog.
-            if(message==100){
+            if(progress==100){
                 dialog.dismiss();
             }
         });
@@ -597,9 +597,9 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
                         getConfigInfo()==null?0:getConfigInfo().getConfig().getHome().getForceGrayAndroid())
                 .setGravity(Gravity.CENTER)
                 .setView((view)->{
-                    TextView txt_content = (TextView) view.findViewById(R.id.text_content);
-                    TextView txt_yes = (TextView) view.findViewById(R.id.text_1);
-                    TextView txt_no = (TextView) view.findViewById(R.id.text_2);
+                    TextView txt_content = view.findViewById(R.id.text_content);
+                    TextView txt_yes = view.findViewById(R.id.text_1);
+                    TextView txt_no = view.findViewById(R.id.text_2);
                     txt_content.setText("下载完成,是否现在安装?");
                     txt_yes.setText("是");
                     txt_no.setText("否");

@@ -115,7 +115,6 @@ public abstract class BaseFragment<T extends IPresent, E extends IModel> extends
     protected void initMVP() {
         mPresenter = (T) TUtil.getT(this, 0);
         mModel = (E) TUtil.getT(this, 1);
-        boolean isView = this instanceof IView;
     }
 
 
@@ -187,8 +186,8 @@ public abstract class BaseFragment<T extends IPresent, E extends IModel> extends
         this.refreshLayout = refreshLayout;
         if (this.refreshLayout != null) {
             this.refreshLayout.setEnableLoadMore(true);
-            this.refreshLayout.setOnRefreshListener(refreshLayout1 -> refreshListenner(this.refreshLayout));
-            this.refreshLayout.setOnLoadMoreListener(refreshLayout12 -> loadMoreListener(this.refreshLayout));
+            this.refreshLayout.setOnRefreshListener(layout -> refreshListenner(this.refreshLayout));
+            this.refreshLayout.setOnLoadMoreListener(layout -> loadMoreListener(this.refreshLayout));
         }
     }
 
