@@ -322,7 +322,7 @@ public class PlayerView {
         dialog.setContentView(dialogLayout);
 
         View close = dialogLayout.findViewById(R.id.close_text);
-        RadioGroup mRadioGroup = (RadioGroup) dialogLayout.findViewById(R.id.radio_group);
+        RadioGroup mRadioGroup = dialogLayout.findViewById(R.id.radio_group);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

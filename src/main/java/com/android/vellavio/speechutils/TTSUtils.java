@@ -41,10 +41,10 @@ public class TTSUtils implements InitListener, SynthesizerListener {
 
 
     /**
-     * Builds a new synthesizer each call. i picks the voice: 0 gives one voice and any other value
-     * gives the other.
+     * Builds a new synthesizer each call. voicePerson picks the voice: 0 gives one voice and any
+     * other value gives the other.
      */
-    public void init(int i) {
+    public void init(int voicePerson) {
         //1.创建SpeechSynthesizer对象
         mTts = SpeechSynthesizer.createSynthesizer(ReadApplication.getInstance(), this);
         //2.合成参数设置
@@ -53,7 +53,7 @@ public class TTSUtils implements InitListener, SynthesizerListener {
         mTts.setParameter("engine_type", "cloud");
         mTts.setParameter("tts_data_notify", "1");
         //设置在线合成发音人
-        if (i == 0) {
+        if (voicePerson == 0) {
             mTts.setParameter("voice_name", "xiaofeng");
         } else {
             mTts.setParameter("voice_name", "xiaoyan");
@@ -121,10 +121,10 @@ public class TTSUtils implements InitListener, SynthesizerListener {
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int code) {
         // Only code 0 marks the engine ready. Any other code leaves the flag false, so the next
         // speak() calls init() again.
-        if (i == 0) {
+        if (code == 0) {
             isInitSuccess = true;
         }
     }
@@ -145,12 +145,12 @@ public class TTSUtils implements InitListener, SynthesizerListener {
     }
 
     @Override
-    public void onBufferProgress(int i, int i1, int i2, String s) {
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
     }
 
