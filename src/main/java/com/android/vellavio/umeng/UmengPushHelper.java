@@ -69,9 +69,9 @@ public class UmengPushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("123", "注册失败：s：-------->  " + s);
-                Log.i("123", "注册失败：s1：-------->  " + s1);
+            public void onFailure(String errorCode, String errorMessage) {
+                Log.i("123", "注册失败：errorCode：-------->  " + errorCode);
+                Log.i("123", "注册失败：errorMessage：-------->  " + errorMessage);
             }
         });
 
