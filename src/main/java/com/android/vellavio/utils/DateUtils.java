@@ -285,8 +285,8 @@ public class DateUtils {
             } else {
                 // Any difference under 60 s, including a negative one where serverTimes is later,
                 // ends as "刚刚".
-                int a = cTime < 0 ? -1 : cTime == 0 ? 0 : 1;
-                switch (a) {
+                int sign = cTime < 0 ? -1 : cTime == 0 ? 0 : 1;
+                switch (sign) {
                     case -1:
                         format_time = "刚刚";
                         break;
@@ -306,54 +306,54 @@ public class DateUtils {
     }
 
 
-    public static String compressDataTime(String format_time, Date serverTime, Date nowTime3) {
+    public static String compressDataTime(String format_time, Date serverTime, Date nowTime) {
         int serverDate, nowDate;
         String strDate = "";
         long cmDate;
         serverDate = serverTime.getDate();
-        nowDate = nowTime3.getDate();
+        nowDate = nowTime.getDate();
         //如果都为零，不比较
         if (serverDate != 0 || nowDate != 0) {
             cmDate = nowDate - serverDate;
-            // Whole elapsed days, truncated toward zero, so a serverTime later than nowTime3 also
+            // Whole elapsed days, truncated toward zero, so a serverTime later than nowTime also
             // gives days <= 1. cmDate is only a day-of-month difference, so days <= 1 whose day
             // numbers differ by more than 2 return "".
-            long days = (nowTime3.getTime() - serverTime.getTime()) / (1000 * 60 * 60 * 24);
+            long days = (nowTime.getTime() - serverTime.getTime()) / (1000 * 60 * 60 * 24);
             Loger.i("compressDataTime", "compressDataTime-days-1:" + days + ",cmDate：" + cmDate);
             if (days <= 1) {
                 if (cmDate == 0) {
-                    // The time shown is taken from nowTime3, not from serverTime. The hour and
+                    // The time shown is taken from nowTime, not from serverTime. The hour and
                     // minute are zero-padded to two digits, e.g. 9:05 becomes "09:05".
-                    int hour = nowTime3.getHours();
-                    int minute = nowTime3.getMinutes();
+                    int hour = nowTime.getHours();
+                    int minute = nowTime.getMinutes();
                     String strHour = "";
                     String strminute = "";
                     strHour = hour < 10 ? "0" : "";
                     strminute = minute < 10 ? "0" : "";
-                    strDate = "今天" + strHour + nowTime3.getHours() + ":" + strminute + minute;
+                    strDate = "今天" + strHour + nowTime.getHours() + ":" + strminute + minute;
                 } else if (cmDate == 1) {
-                    int hour = nowTime3.getHours();
-                    int minute = nowTime3.getMinutes();
+                    int hour = nowTime.getHours();
+                    int minute = nowTime.getMinutes();
                     String strHour = "";
                     String strminute = "";
                     strHour = hour < 10 ? "0" : "";
                     strminute = minute < 10 ? "0" : "";
-                    strDate = "明天" + strHour + nowTime3.getHours() + ":" + strminute + minute;
+                    strDate = "明天" + strHour + nowTime.getHours() + ":" + strminute + minute;
                 } else if (cmDate == 2) {
-                    int hour = nowTime3.getHours();
-                    int minute = nowTime3.getMinutes();
+                    int hour = nowTime.getHours();
+                    int minute = nowTime.getMinutes();
                     String strHour = "";
                     String strminute = "";
                     strHour = hour < 10 ? "0" : "";
                     strminute = minute < 10 ? "0" : "";
-                    strDate = "后天" + strHour + nowTime3.getHours() + ":" + strminute + minute;
+                    strDate = "后天" + strHour + nowTime.getHours() + ":" + strminute + minute;
                 }
             } else {
-                String strDate1 = (nowTime3.getDate() < 10) ? "0" + nowTime3.getDate() : "" + nowTime3.getDate();
-                int month = nowTime3.getMonth() + 1;
+                String strDate1 = (nowTime.getDate() < 10) ? "0" + nowTime.getDate() : "" + nowTime.getDate();
+                int month = nowTime.getMonth() + 1;
                 String strMonth = (month < 10) ? "0" + month : month + "";
                 Loger.i("compressData", "-compressData-strMonth- : " + strMonth);
-                strDate = (nowTime3.getYear() + 1900) + "-" + strMonth + "-" + strDate1;
+                strDate = (nowTime.getYear() + 1900) + "-" + strMonth + "-" + strDate1;
                 // Drops the first two digits of the four-digit year, giving yy-MM-dd.
                 strDate = strDate.substring(2, strDate.length());
             }
@@ -365,17 +365,17 @@ public class DateUtils {
         return format_time;
     }
 
-    public static String compressDataTimeForAskBar(Date serverTime, Date nowTime3) {
+    public static String compressDataTimeForAskBar(Date serverTime, Date nowTime) {
         int serverDate, nowDate;
         String strDate = "";
         serverDate = serverTime.getDate();
-        nowDate = nowTime3.getDate();
+        nowDate = nowTime.getDate();
         String format_time = "";
         long cTime;
         //如果两个日期都为零，不计算
         if (serverDate != 0 || nowDate != 0) {
             //当前时间减去接口返回时间
-            cTime = (nowTime3.getTime() - serverTime.getTime()) / 1000;
+            cTime = (nowTime.getTime() - serverTime.getTime()) / 1000;
             if (cTime >= 60) {//一分钟以上
                 cTime = cTime / 60;
                 if (cTime >= 60) {//一小时以上
@@ -395,13 +395,13 @@ public class DateUtils {
                 // The day count is read back from the label text, so the number must stay in front
                 // of "天".
                 int day = Integer.parseInt(String.valueOf(format_time.substring(0, format_time.indexOf("天"))).trim());
-                // More than 3 days switches to MM.dd from nowTime3, with both parts zero-padded.
+                // More than 3 days switches to MM.dd from nowTime, with both parts zero-padded.
                 if (day > 3) {
-                    String strDate1 = (nowTime3.getDate() < 10) ? "0" + nowTime3.getDate() : "" + nowTime3.getDate();
-                    if ((nowTime3.getMonth() + 1) < 10) {
-                        strDate = "0" + (nowTime3.getMonth() + 1) + "." + strDate1;
+                    String strDate1 = (nowTime.getDate() < 10) ? "0" + nowTime.getDate() : "" + nowTime.getDate();
+                    if ((nowTime.getMonth() + 1) < 10) {
+                        strDate = "0" + (nowTime.getMonth() + 1) + "." + strDate1;
                     } else {
-                        strDate = (nowTime3.getMonth() + 1) + "." + strDate1;
+                        strDate = (nowTime.getMonth() + 1) + "." + strDate1;
                     }
                     format_time = strDate;
                 }
@@ -412,16 +412,16 @@ public class DateUtils {
         return format_time;
     }
 
-    public static String compressDataTimeForTopic(Date serverTime, Date nowTime3) {
+    public static String compressDataTimeForTopic(Date serverTime, Date nowTime) {
         int serverDate, nowDate;
         serverDate = serverTime.getDate();
-        nowDate = nowTime3.getDate();
+        nowDate = nowTime.getDate();
         String format_time = "";
         long cTime;
         //如果两个日期都为零，不计算
         if (serverDate != 0 || nowDate != 0) {
             //当前时间减去接口返回时间
-            cTime = (nowTime3.getTime() - serverTime.getTime()) / 1000;
+            cTime = (nowTime.getTime() - serverTime.getTime()) / 1000;
             if (cTime >= 60) {//一分钟以上
                 cTime = cTime / 60;
                 if (cTime >= 60) {//一小时以上
@@ -577,8 +577,7 @@ public class DateUtils {
 
     public static String transLongToString(long time, String dataFormat) {
         SimpleDateFormat dataformat = new SimpleDateFormat(dataFormat);
-        Date t2 = new Date(time);
-        return dataformat.format(t2);
+        return dataformat.format(new Date(time));
     }
 
     /**
