@@ -34,14 +34,14 @@ public class DialogHelper {
      *
      * @param layoutRedId dialog layout id
      */
-    public DialogHelper setLayout(int layoutRedId,int fullWindown,int bgColor) {
+    public DialogHelper setLayout(int layoutRedId,int fullWindown,int forceGray) {
         layout = View.inflate(mActivity, layoutRedId, null);
         mDialog.setContentView(layout);
         window = mDialog.getWindow();
-        // bgColor == 1 draws the whole dialog in greyscale: saturation 0 is applied through a
+        // forceGray == 1 draws the whole dialog in greyscale: saturation 0 is applied through a
         // hardware layer paint.
         if(window!=null){
-            if(bgColor==1){
+            if(forceGray==1){
                 final Paint paint = new Paint();
                 ColorMatrix cm = new ColorMatrix();
                 cm.setSaturation(0);
@@ -53,7 +53,7 @@ public class DialogHelper {
             // wraps the content. Height always wraps.
             if(fullWindown>0){
                 wa.width=fullWindown;
-            }else if(fullWindown==-1){
+            }else if(fullWindown==WindowManager.LayoutParams.MATCH_PARENT){
                 wa.width= WindowManager.LayoutParams.MATCH_PARENT;
             }else{
                 wa.width= WindowManager.LayoutParams.WRAP_CONTENT;
