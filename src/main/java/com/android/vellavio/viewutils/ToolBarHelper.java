@@ -44,7 +44,7 @@ public class ToolBarHelper {
         // With a root given, inflate attaches the toolbar to mContentView and returns
         // mContentView. The toolbar is then found by id inside it.
         toolbar = mInflater.inflate(R.layout.toolbar, mContentView);
-        mToolBar = (Toolbar) toolbar.findViewById(R.id.toolbar_view);
+        mToolBar = toolbar.findViewById(R.id.toolbar_view);
     }
 
     private void initUserView(int layoutId) {
@@ -53,14 +53,14 @@ public class ToolBarHelper {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         TypedArray a = mContext.getTheme().obtainStyledAttributes(ATTRS);
         // Index 0 and 1 follow the order of ATTRS.
-        boolean overly = a.getBoolean(0, false);
+        boolean overlay = a.getBoolean(0, false);
         // R.dimen.toolbar_height is used when the theme defines no actionBarSize.
         int toolBarSize = (int) a.getDimension(1, (int) mContext.getResources().getDimension(
                 R.dimen.toolbar_height));
         a.recycle();
         // In overlay mode the content starts under the toolbar. Otherwise it is pushed down by the
         // toolbar height.
-        params.topMargin = overly ? 0 : toolBarSize;
+        params.topMargin = overlay ? 0 : toolBarSize;
         mContentView.addView(mUserView, params);
     }
 
