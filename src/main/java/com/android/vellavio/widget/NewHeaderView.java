@@ -42,7 +42,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
      * Width-to-height ratio of the pager, replaced by the constructor's PagerRatio. For example,
      * 1080 px wide / 1.3333 gives about 810 px of image height.
      */
-    private double ratio = 1.333299994468689;//比例
+    private double ratio = 1.3333f;//比例
     private View singlePage;//单页面的视图
     public RollPagerView viewPager;//ViewPager
     private TopNewsPagerAdapter topNewsPagerAdapter;
@@ -155,7 +155,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         singlePage = inflater.inflate(R.layout.new_headerview, instance);//添加一页
 
         // 头条新闻
-        viewPager = (RollPagerView) singlePage.findViewById(R.id.viewpager);
+        viewPager = singlePage.findViewById(R.id.viewpager);
         viewPager.setRatio(ratio);
         topNewsPagerAdapter = new TopNewsPagerAdapter(viewPager, topDataList);
         viewPager.setAdapter(topNewsPagerAdapter);
@@ -171,7 +171,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
         }
 
-        vignetting = (DynamicHeightImageView) singlePage.findViewById(R.id.vignetting);
+        vignetting = singlePage.findViewById(R.id.vignetting);
         // The height ratio is the inverse of the width ratio. For example, 1.3333 gives 0.75, so a
         // 1080 px wide image is 810 px high.
         vignetting.setHeightRatio(1 / ratio);
@@ -197,7 +197,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     private void initDot() {
         dots_top = new ArrayList<View>();
 
-        header_dots = (RelativeLayout) singlePage.findViewById(R.id.header_ll_dots);
+        header_dots = singlePage.findViewById(R.id.header_ll_dots);
         createDot();
     }
 
@@ -462,14 +462,14 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         TextView time;                  //发布时间
 
         ViewHolder(View currentPageView) {
-            title = (TextView) currentPageView.findViewById(R.id.title);
-            header1 = (ImageView) currentPageView.findViewById(R.id.header1);
-            header2 = (ImageView) currentPageView.findViewById(R.id.header2);
-            header3 = (ImageView) currentPageView.findViewById(R.id.header3);
-            imgTopNewsImage = (ImageView) currentPageView.findViewById(R.id.img_top_news_image);
-            headerTag = (TextView) currentPageView.findViewById(R.id.header_tag);
-            readCount = (TextView) currentPageView.findViewById(R.id.read_count);
-            time = (TextView) currentPageView.findViewById(R.id.time);
+            title = currentPageView.findViewById(R.id.title);
+            header1 = currentPageView.findViewById(R.id.header1);
+            header2 = currentPageView.findViewById(R.id.header2);
+            header3 = currentPageView.findViewById(R.id.header3);
+            imgTopNewsImage = currentPageView.findViewById(R.id.img_top_news_image);
+            headerTag = currentPageView.findViewById(R.id.header_tag);
+            readCount = currentPageView.findViewById(R.id.read_count);
+            time = currentPageView.findViewById(R.id.time);
         }
     }
 

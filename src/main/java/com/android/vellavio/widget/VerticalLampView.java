@@ -29,7 +29,7 @@ public class VerticalLampView extends BaseAutoScrollTextView<ArrayList<Article>>
     }
 
     @Override
-    public String getTextTitle(ArrayList<Article> liveDataEntities) {
+    public String getTextTitle(ArrayList<Article> pair) {
         return null;
     }
 
@@ -39,7 +39,7 @@ public class VerticalLampView extends BaseAutoScrollTextView<ArrayList<Article>>
     }
 
     @Override
-    public String getTextInfo(ArrayList<Article> attr) {
+    public String getTextInfo(ArrayList<Article> pair) {
         return null;
     }
 }
