@@ -133,9 +133,9 @@ public abstract class WebAndCommentBaseActivity extends CommentBaseActivity {
     /**
      * 手动改变默认选项调用,在本Activity中调用
      */
-    protected void changeDefaultFontSize(String mftStr) {
+    protected void changeDefaultFontSize(String fontSize) {
         // 传入当前字体名称调用JS改变
-        String jscode = "zoomFont('" + mftStr + "')";
+        String jscode = "zoomFont('" + fontSize + "')";
         getWebView().getJsAccessEntrace().callJs(jscode);
     }
 
