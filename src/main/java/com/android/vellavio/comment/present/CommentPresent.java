@@ -23,8 +23,8 @@ public class CommentPresent {
      * Sends the comment on the io scheduler and reports on the main thread. The progress dialog
      * opened in onSubscribe is closed in onComplete, or in onError when the request fails.
      */
-    public void postComment(int fileID, int userID, int parentID, int status, int articleType, String content, String userName, ShowStatusCallBack<SubmitCommentBean> callBack) {
-        HttpService.getInstance().submitComment(fileID, userID, parentID, status, articleType, content, userName)
+    public void postComment(int sid, int rootID, int type, int parentID, int userID, String userName, String content, ShowStatusCallBack<SubmitCommentBean> callBack) {
+        HttpService.getInstance().submitComment(sid, rootID, type, parentID, userID, userName, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubmitCommentBean>() {
             @Override

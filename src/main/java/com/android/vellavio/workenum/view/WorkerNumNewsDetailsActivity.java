@@ -321,8 +321,8 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
     }
 
     @Override
-    protected void postComment(int siteID, int articleID, int replyID, String content, String replyUser) {
-        WorkerNumPresent.newInstance().postComment(siteID,articleID+"",getArticleID(),replyID,content,replyUser,this);
+    protected void postComment(int sid, int parentid, int postUid, String postUsername, String comment) {
+        WorkerNumPresent.newInstance().postComment(sid,parentid+"",getArticleID(),postUid,postUsername,comment,this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
