@@ -302,19 +302,19 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.bottom_sheet_dialog_layout);
             mCommentEdit = (EditText) view.findViewById(R.id.edit_comment);
 
-            View cancelTen = view.findViewById(R.id.comment_btn_left);
-            cancelTen.setOnClickListener(view1 -> {
+            View cancelButton = view.findViewById(R.id.comment_btn_left);
+            cancelButton.setOnClickListener(view1 -> {
                 showCommentDialog(false,Integer.valueOf(mParentID),"");
             });
-            View commentTen = view.findViewById(R.id.comment_btn_right);
-            commentTen.setOnClickListener(view1 -> {
-                String s = mCommentEdit.getText().toString().trim();
+            View sendButton = view.findViewById(R.id.comment_btn_right);
+            sendButton.setOnClickListener(view1 -> {
+                String text = mCommentEdit.getText().toString().trim();
                 // Empty or whitespace-only text is rejected before anything is sent.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(text)) {
                     ToastUtils.showShort(this,getString(R.string.comment_not_null));
                     return;
                 }
-                commitComment(s,mParentID);
+                commitComment(text,mParentID);
             });
             mSoftmanager = SoftInputManager.from((EditText) view.findViewById(R.id.edit_comment));
             mBuidler = new MyBottomSheetDialog.Builder(this, view, layout);
