@@ -339,10 +339,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
      * @param comment
      */
     private void commitComment(String comment, String parentId) {
-        String postComment = comment;
         // The length is counted in chars of the trimmed text. 140 passes and 141 shows a toast
         // without sending.
-        if (postComment.length() > 140) {
+        if (comment.length() > 140) {
             ToastUtils.showShort(this, getString(R.string.comment_not_total140));
             return;
         }
@@ -357,9 +356,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
             uid = -1;
             username = getString(R.string.base_mobile_user);
         }
-        String postUsername = username;
-        int postUid = uid;
-        postComment(Integer.parseInt(getString(R.string.post_sid)), Integer.parseInt(parentId), postUid, postUsername,comment);
+        postComment(Integer.parseInt(getString(R.string.post_sid)), Integer.parseInt(parentId), uid, username,comment);
     }
 
     /**发表评论**/
