@@ -299,8 +299,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
         // afterwards. The close branch below relies on them existing.
         if (mBuidler == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet_dialog, null);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.bottom_sheet_dialog_layout);
-            mCommentEdit = (EditText) view.findViewById(R.id.edit_comment);
+            LinearLayout layout = view.findViewById(R.id.bottom_sheet_dialog_layout);
+            mCommentEdit = view.findViewById(R.id.edit_comment);
 
             View cancelButton = view.findViewById(R.id.comment_btn_left);
             cancelButton.setOnClickListener(view1 -> {
@@ -316,7 +316,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
                 }
                 commitComment(text,mParentID);
             });
-            mSoftmanager = SoftInputManager.from((EditText) view.findViewById(R.id.edit_comment));
+            mSoftmanager = SoftInputManager.from(view.findViewById(R.id.edit_comment));
             mBuidler = new MyBottomSheetDialog.Builder(this, view, layout);
         }
         if (show) {
