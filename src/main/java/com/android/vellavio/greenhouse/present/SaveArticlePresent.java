@@ -19,10 +19,10 @@ public class SaveArticlePresent {
     /**
      * Results are delivered on the main thread, so the callbacks may touch views directly.
      */
-    public void saveAppArticlePrent(int userId, String title, int coverType, String htmlDatas, String column, String publishir, String author,
-                                    int status,
-                                    final ArrayList<ImageBean> imagelist, final ArrayList<HashMap<String, String>> viewFileList, final ShowStatusCallBack<SaveAppArticleBean> callBack){
-       HttpService.getInstance().saveArticle(userId,title,coverType,htmlDatas,column,publishir,author,status,imagelist,viewFileList)
+    public void saveAppArticlePrent(int columnID, String title, int userID, String userIdSign, String position, String content, String imgUrl,
+                                    int articleType,
+                                    final ArrayList<ImageBean> images, final ArrayList<HashMap<String, String>> accessory, final ShowStatusCallBack<SaveAppArticleBean> callBack){
+       HttpService.getInstance().saveArticle(columnID,title,userID,userIdSign,position,content,imgUrl,articleType,images,accessory)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Observer<SaveAppArticleBean>() {
