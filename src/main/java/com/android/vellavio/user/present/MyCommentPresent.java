@@ -21,11 +21,11 @@ import java.util.List;
 public class MyCommentPresent {
 
     /**
-     * rowNum is the start offset and pageSize the page length. refresh picks the callback pair:
+     * userID picks the user and rowNumber is the start offset. refresh picks the callback pair:
      * onSuccess/onFail, or loadMore/loadMoreFail.
      */
-    public void getMyCommentList(int rowNum, int pageSize, final boolean refresh, final RefreshLoadMoreCallback<MyCommentBean> callBack) {
-        Observable<MyCommentBean> observable = HttpService.getInstance().getMyCommentList(rowNum, pageSize);
+    public void getMyCommentList(int userID, int rowNumber, final boolean refresh, final RefreshLoadMoreCallback<MyCommentBean> callBack) {
+        Observable<MyCommentBean> observable = HttpService.getInstance().getMyCommentList(userID, rowNumber);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<MyCommentBean>() {
@@ -88,8 +88,8 @@ public class MyCommentPresent {
      * Arguments go unchanged to the delete request. Only a reply whose isSuccess is true reaches
      * onSuccess; otherwise its message goes to onFail.
      */
-    public void delectMyComment(String userId,int fireId,String action,int num, RequestCallback<BaseBean> callback) {
-        Observable<BaseBean> observable = HttpService.getInstance().deletMyComment(userId,fireId,action,num);
+    public void delectMyComment(String commentIDs,int userID,String sign,int des, RequestCallback<BaseBean> callback) {
+        Observable<BaseBean> observable = HttpService.getInstance().deletMyComment(commentIDs,userID,sign,des);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseBean>() {

@@ -215,7 +215,7 @@ public class UserCenterCommentFragment extends BaseFragment implements RefreshLo
             }
         }
 
-        String msg = "";
+        String sign = "";
 
         if (getAccountInfo() != null) {
 
@@ -245,13 +245,13 @@ public class UserCenterCommentFragment extends BaseFragment implements RefreshLo
             try {
                 // The encrypted value is the ID list followed directly by the uid, with no
                 // separator. IDs "12,7" and uid 305 give "12,7305".
-                msg = AESCrypt.encrypt("YOUR_AES_KEY", arrStr.toString() + getAccountInfo().getUid());
+                sign = AESCrypt.encrypt("YOUR_AES_KEY", arrStr.toString() + getAccountInfo().getUid());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
 
             if (mPresent != null)
-                mPresent.delectMyComment(arrStr.toString(), getAccountInfo().getUid(), msg, 0, new RequestCallback<BaseBean>() {
+                mPresent.delectMyComment(arrStr.toString(), getAccountInfo().getUid(), sign, 0, new RequestCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         // On success, the fragment leaves edit mode and reloads through initNet. A
