@@ -1,6 +1,5 @@
 package com.android.vellavio.user;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -217,7 +216,7 @@ public class UserCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editLogin(MessageEvent.ExitLogin exitLogin) {
         Loger.e("123", "退出登录--------------");
-        Glide.with((Activity) mActivity).load(R.drawable.me_icon_head).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.me_icon_head).into(mHeaderImage);
+        Glide.with(mActivity).load(R.drawable.me_icon_head).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.me_icon_head).into(mHeaderImage);
         mTextName.setText("点击登录");
     }
 
@@ -231,7 +230,7 @@ public class UserCenterFragment extends BaseFragment {
             mTextName.setVisibility(View.VISIBLE);
             String faceUrl = userInfo.getFaceUrl();
             mTextName.setText(userInfo.getNickName());
-            Glide.with((Activity) mActivity).load(faceUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.me_icon_head).into(mHeaderImage);
+            Glide.with(mActivity).load(faceUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.me_icon_head).into(mHeaderImage);
         }
     }
 

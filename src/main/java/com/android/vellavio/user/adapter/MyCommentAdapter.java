@@ -39,12 +39,12 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean.ListBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, MyCommentBean.ListBean item) {
-        ImageView imageUser=(ImageView)helper.getView(R.id.image_user);
-        TextView textName=(TextView)helper.getView(R.id.text_name);
-        TextView textTime=(TextView)helper.getView(R.id.text_time);
-        TextView textCommentContent=(TextView)helper.getView(R.id.text_comment_content);
-        TextView textArticleContent=(TextView)helper.getView(R.id.text_article_content);
-        ImageView imageSelect=(ImageView)helper.getView(R.id.imag_select);
+        ImageView imageUser=helper.getView(R.id.image_user);
+        TextView textName=helper.getView(R.id.text_name);
+        TextView textTime=helper.getView(R.id.text_time);
+        TextView textCommentContent=helper.getView(R.id.text_comment_content);
+        TextView textArticleContent=helper.getView(R.id.text_article_content);
+        ImageView imageSelect=helper.getView(R.id.imag_select);
 
         Glide.with(mContext).load(item.getFaceUrl()).asBitmap().placeholder(R.drawable.comment_user_head_icon).
                 into(imageUser);
