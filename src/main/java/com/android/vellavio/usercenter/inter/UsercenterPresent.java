@@ -9,74 +9,72 @@ import com.android.vellavio.welcome.callback.RequestCallback;
 import com.android.vellavio.welcome.callback.ShowStatusCallBack;
 
 /**
- * User account requests. Results are reported through callbacks. Note the type mismatches: login
- * takes machineCode as an int while regist and getSMSCode take it as a String, and checkPhoneCode
- * takes userid as a String. checkPhoneCode uses a plain RequestCallback, while the other methods
- * use ShowStatusCallBack.
+ * User account requests. Results are reported through callbacks. checkPhoneCode uses a plain
+ * RequestCallback, while the other methods use ShowStatusCallBack.
  */
 public interface UsercenterPresent {
 
     /**
      * 用户注册
      *
-     * @param account
+     * @param mobile
+     * @param nickName
      * @param password
-     * @param deviceID
-     * @param machineCode
-     * @param operateType
+     * @param sign
+     * @param des
      */
-    void regist(int usertype, String account, String password, String deviceID, String machineCode, int operateType, ShowStatusCallBack<RegistBean> callback);
+    void regist(int sid, String mobile, String nickName, String password, String sign, int des, ShowStatusCallBack<RegistBean> callback);
 
     /**
      * 用户登录
      *
-     * @param account
+     * @param mobile
      * @param password
-     * @param deviceID
-     * @param machineCode
+     * @param sign
+     * @param des
      */
-    void login(int usertype, String account, String password, String deviceID, int machineCode, ShowStatusCallBack<LoginBean> callback);
+    void login(int sid, String mobile, String password, String sign, int des, ShowStatusCallBack<LoginBean> callback);
 
 
     /**
      * 修改个人信息
      *
-     * @param userid
-     * @param usertype
-     * @param gender
-     * @param username
-     * @param avator
-     * @param remark
-     * @param phone
-     * @param email
+     * @param sid
+     * @param uid
+     * @param uType
+     * @param mobile
+     * @param nickName
+     * @param password
+     * @param newPassword
      * @param address
+     * @param faceUrl
      */
-    void changeUserInfo(int userid, int usertype, int gender, String username, String avator, String remark,
-                        String phone, String email, String address, ShowStatusCallBack<ChangeUserInfo> callback);
+    void changeUserInfo(int sid, int uid, int uType, String mobile, String nickName, String password,
+                        String newPassword, String address, String faceUrl, ShowStatusCallBack<ChangeUserInfo> callback);
 
     /**
      * 获取验证码
      *
-     * @param userid
-     * @param phone
-     * @param deviceID
-     * @param machineCode
-     * @param operateType
+     * @param sid
+     * @param appName
+     * @param mobile
+     * @param sign
+     * @param des
      */
-    void getSMSCode(int userid, String phone, String deviceID, String machineCode, int operateType, ShowStatusCallBack<GetSMSCode> callback);
+    void getSMSCode(int sid, String appName, String mobile, String sign, int des, ShowStatusCallBack<GetSMSCode> callback);
 
     /**
      * 验证验证码
      *
-     * @param userid
      * @param code
+     * @param mobile
      * @param callback
      */
-    void checkPhoneCode(String userid, String code, RequestCallback<CheckPhoneCode> callback);
+    void checkPhoneCode(String code, String mobile, RequestCallback<CheckPhoneCode> callback);
 
 
     /**
      * 第三方登录
      */
-    void loginByOtherEx(int usertype, String account, int operateType, String username, String avator, String remark, int gender, ShowStatusCallBack<LoginBean> showStatusCallBack);
+    void loginByOtherEx(int sid, String openId, int uType, String nickName, String faceUrl, String sign, int des, ShowStatusCallBack<LoginBean> showStatusCallBack);
 }

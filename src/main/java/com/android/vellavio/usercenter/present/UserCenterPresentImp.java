@@ -29,15 +29,15 @@ public class UserCenterPresentImp implements UsercenterPresent {
     /**
      * 用户注册
      *
-     * @param account
+     * @param mobile
+     * @param nickName
      * @param password
-     * @param deviceID
-     * @param machineCode
-     * @param operateType
+     * @param sign
+     * @param des
      */
     @Override
-    public void regist(int usertype, String account, String password, String deviceID, String machineCode, int operateType, ShowStatusCallBack<RegistBean> callback) {
-        HttpService.getInstance().regist(usertype, account, password, deviceID, machineCode, operateType)
+    public void regist(int sid, String mobile, String nickName, String password, String sign, int des, ShowStatusCallBack<RegistBean> callback) {
+        HttpService.getInstance().regist(sid, mobile, nickName, password, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RegistBean>() {
@@ -84,14 +84,14 @@ public class UserCenterPresentImp implements UsercenterPresent {
     /**
      * 用户登录
      *
-     * @param account
+     * @param mobile
      * @param password
-     * @param deviceID
-     * @param machineCode
+     * @param sign
+     * @param des
      */
     @Override
-    public void login(int usertype, String account, String password, String deviceID, int machineCode, ShowStatusCallBack<LoginBean> callback) {
-        HttpService.getInstance().login(usertype, account, password, deviceID, machineCode)
+    public void login(int sid, String mobile, String password, String sign, int des, ShowStatusCallBack<LoginBean> callback) {
+        HttpService.getInstance().login(sid, mobile, password, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -130,20 +130,20 @@ public class UserCenterPresentImp implements UsercenterPresent {
     /**
      * 修改个人信息
      *
-     * @param userid
-     * @param usertype
-     * @param gender
-     * @param username
-     * @param avator
-     * @param remark
-     * @param phone
-     * @param email
+     * @param sid
+     * @param uid
+     * @param uType
+     * @param mobile
+     * @param nickName
+     * @param password
+     * @param newPassword
      * @param address
+     * @param faceUrl
      */
     @Override
-    public void changeUserInfo(int userid, int usertype, int gender, String username, String avator, String remark, String phone, String email, String address, ShowStatusCallBack<ChangeUserInfo> callback) {
+    public void changeUserInfo(int sid, int uid, int uType, String mobile, String nickName, String password, String newPassword, String address, String faceUrl, ShowStatusCallBack<ChangeUserInfo> callback) {
         // This request prints log lines at each stage under the tag "123".
-        HttpService.getInstance().changeUserInfo(userid, usertype, gender, username, avator, remark, phone, email, address)
+        HttpService.getInstance().changeUserInfo(sid, uid, uType, mobile, nickName, password, newPassword, address, faceUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ChangeUserInfo>() {
@@ -186,17 +186,17 @@ public class UserCenterPresentImp implements UsercenterPresent {
     /**
      * 获取验证码
      *
-     * @param userid
-     * @param phone
-     * @param deviceID
-     * @param machineCode
-     * @param operateType
+     * @param sid
+     * @param appName
+     * @param mobile
+     * @param sign
+     * @param des
      */
     @Override
-    public void getSMSCode(int userid, String phone, String deviceID, String machineCode, int operateType, ShowStatusCallBack<GetSMSCode> callback) {
+    public void getSMSCode(int sid, String appName, String mobile, String sign, int des, ShowStatusCallBack<GetSMSCode> callback) {
 
         // No progress dialog is used for this request.
-        HttpService.getInstance().getSMSCode(userid, phone, deviceID, machineCode, operateType)
+        HttpService.getInstance().getSMSCode(sid, appName, mobile, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetSMSCode>() {
@@ -232,15 +232,15 @@ public class UserCenterPresentImp implements UsercenterPresent {
     /**
      * 验证验证码
      *
-     * @param userid
      * @param code
+     * @param mobile
      * @param callback
      */
     @Override
-    public void checkPhoneCode(String userid, String code, RequestCallback<CheckPhoneCode> callback) {
+    public void checkPhoneCode(String code, String mobile, RequestCallback<CheckPhoneCode> callback) {
         // Plain RequestCallback, so no dialog hooks are called.
         HttpService.getInstance()
-                .checkPhoneCode(userid, code)
+                .checkPhoneCode(code, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckPhoneCode>() {
@@ -275,9 +275,9 @@ public class UserCenterPresentImp implements UsercenterPresent {
      * 第三方登录
      */
     @Override
-    public void loginByOtherEx(int usertype, String account, int operateType, String username, String avator, String remark, int gender, ShowStatusCallBack<LoginBean> callback) {
+    public void loginByOtherEx(int sid, String openId, int uType, String nickName, String faceUrl, String sign, int des, ShowStatusCallBack<LoginBean> callback) {
         HttpService.getInstance()
-                .loginByOtherEx(usertype, account, operateType, username, avator, remark, gender)
+                .loginByOtherEx(sid, openId, uType, nickName, faceUrl, sign, des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -292,7 +292,7 @@ public class UserCenterPresentImp implements UsercenterPresent {
                     public void onNext(LoginBean loginBean) {
                         // Puts the third-party account into the response as the openId before the
                         // success check, so both outcomes carry it.
-                        loginBean.setOpenId(account);
+                        loginBean.setOpenId(openId);
                         if (loginBean.isSuccess()) {
 
                             callback.onSuccess(loginBean);
@@ -318,18 +318,17 @@ public class UserCenterPresentImp implements UsercenterPresent {
 
     /**
      * 忘记密码，修改密码
-     * @param userid
-     * @param account
+     * @param sid
+     * @param mobile
      * @param password
-     * @param phone
-     * @param smsCode
+     * @param sign
+     * @param des
      * @param callBack
      */
-    public void forgetUserPwd(int userid, String account,String password,String phone, int smsCode,ShowStatusCallBack<ForgetPwd> callBack) {
-        // Not part of UsercenterPresent, so callers need this concrete class. smsCode is sent as
-        // an int.
+    public void forgetUserPwd(int sid, String mobile,String password,String sign, int des,ShowStatusCallBack<ForgetPwd> callBack) {
+        // Not part of UsercenterPresent, so callers need this concrete class.
         HttpService.getInstance()
-                .forgetUserPwd(userid,account,password,phone,smsCode)
+                .forgetUserPwd(sid,mobile,password,sign,des)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ForgetPwd>() {
