@@ -13,24 +13,24 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Loads the push history for a user, starting at startRow.
+ * Loads the push history, pageSize articles starting at rowNumber.
  */
 public class GetPushArticlesPresent {
 
     /**
      * 获取推送记录
-     * @param uid
-     * @param startRow            页码
-     * @param isLoadMore
+     * @param rowNumber
+     * @param pageSize            每页条数
+     * @param refresh
      * @param callback
      */
-    public void getPushArticles(int uid,  int startRow,
-                                boolean isLoadMore, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+    public void getPushArticles(int rowNumber,  int pageSize,
+                                boolean refresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
 
         // The network call runs on the io scheduler, and the callbacks run on the Android main
         // thread.
         HttpService.getInstance()
-                .getPushArticles(uid, startRow )
+                .getPushArticles(rowNumber, pageSize )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {
@@ -47,16 +47,14 @@ public class GetPushArticlesPresent {
                         // callback instead of a success callback.
                         if(impArticles != null && impArticles.size() > 0){
 
-                            // isLoadMore true routes data to onSuccess, and false routes it to
-                            // loadMore. It is the reverse of what the name suggests.
-                            if(isLoadMore){
+                            if(refresh){
                                 callback.onSuccess(collectArticleBean);
                             }else{
                                 callback.loadMore(collectArticleBean);
                             }
 
                         }else{
-                            if(isLoadMore){
+                            if(refresh){
                                 callback.onFail("没有更多稿件了！！！");
                             }else {
                                 callback.loadMoreFail("没有更多稿件了！！！");
@@ -67,7 +65,7 @@ public class GetPushArticlesPresent {
                     @Override
                     public void onError(Throwable e) {
                         // Network errors are routed the same way as an empty list.
-                        if(isLoadMore){
+                        if(refresh){
                             callback.onFail(e.getMessage());
                         }else {
                             callback.loadMoreFail(e.getMessage());

@@ -13,27 +13,27 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Loads reading history by deviceID and machineCode, fetching count rows from startRow.
+ * Loads reading history by userID and userIDSign, fetching pageSize rows from rowNumber.
  */
 public class GetReadHistoryArticlesPresent {
 
     /**
      * 获取阅读历史记录
      *
-     * @param deviceID
-     * @param machineCode
-     * @param startRow            页码
-     * @param count               每页条数
-     * @param isLoadMore
+     * @param userID
+     * @param userIDSign
+     * @param rowNumber           页码
+     * @param pageSize            每页条数
+     * @param refresh
      * @param callback
      */
-    public void getMyReadHistoryArticles(int deviceID, String machineCode, int startRow, int count,
-                                         boolean isLoadMore, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+    public void getMyReadHistoryArticles(int userID, String userIDSign, int rowNumber, int pageSize,
+                                         boolean refresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
 
         // The request is sent on the io scheduler, and results are delivered on the Android main
         // thread.
         HttpService.getInstance()
-                .getMyReadArticlesList(deviceID, machineCode, startRow, count)
+                .getMyReadArticlesList(userID, userIDSign, rowNumber, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyCollectArticleBean>() {
@@ -50,16 +50,14 @@ public class GetReadHistoryArticlesPresent {
                         // through a failure callback.
                         if(impArticles != null && impArticles.size() > 0){
 
-                            // With isLoadMore true the page goes to onSuccess, and with false it
-                            // goes to loadMore. The flag works the opposite way from its name.
-                            if(isLoadMore){
+                            if(refresh){
                                 callback.onSuccess(collectArticleBean);
                             }else{
                                 callback.loadMore(collectArticleBean);
                             }
 
                         }else{
-                            if(isLoadMore){
+                            if(refresh){
                                 callback.onFail("没有更多稿件了！！！");
                             }else {
                                 callback.loadMoreFail("没有更多稿件了！！！");
@@ -69,7 +67,7 @@ public class GetReadHistoryArticlesPresent {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors always reach onFail, whatever the value of isLoadMore.
+                        // Errors always reach onFail, whatever the value of refresh.
                         callback.onFail(e.getMessage());
                     }
 
