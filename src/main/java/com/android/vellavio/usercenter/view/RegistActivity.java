@@ -86,8 +86,8 @@ public class RegistActivity extends BaseActivity {
 
         mRegist.setOnClickListener(v -> {
 
-            String trim = mEditPhone.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String phone = mEditPhone.getText().toString().trim();
+            if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showShort(RegistActivity.this, "号码不能为空");
                 return;
             }

@@ -34,13 +34,13 @@ public class SettingActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        SettingFragment articleListFragment = (SettingFragment) supportFragmentManager.findFragmentById(R.id.framelayout);
+        SettingFragment settingFragment = (SettingFragment) supportFragmentManager.findFragmentById(R.id.framelayout);
 
-        if (articleListFragment == null) {
-            articleListFragment = SettingFragment.newInstance(new Bundle());
+        if (settingFragment == null) {
+            settingFragment = SettingFragment.newInstance(new Bundle());
             supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.framelayout, articleListFragment)
+                    .add(R.id.framelayout, settingFragment)
                     .commit();
         }
     }

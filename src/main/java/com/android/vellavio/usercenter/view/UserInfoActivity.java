@@ -489,11 +489,11 @@ public class UserInfoActivity extends BaseActivity {
         String openId = md5pwd;
         int utype = type;
         String userName = mEditName.getText().toString();
-        String string = sid + openId + userName;
+        String signSource = sid + openId + userName;
         String faceUrl = TextUtils.isEmpty(mFaceUrl) ? getAccountInfo().getFaceUrl() : mFaceUrl;
         String signStr = "";
         try {
-            signStr = AESCrypt.encrypt("YOUR_AES_KEY", string);
+            signStr = AESCrypt.encrypt("YOUR_AES_KEY", signSource);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
@@ -526,16 +526,16 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void login(String pwd) {
-        String email = getAccountInfo().getMobile();
+        String mobile = getAccountInfo().getMobile();
         String md5Pwd = pwd;
-        String string = getString(R.string.post_sid) + email + md5Pwd;
+        String signSource = getString(R.string.post_sid) + mobile + md5Pwd;
         String signStr = "";
         try {
-            signStr = AESCrypt.encrypt("YOUR_AES_KEY", string);
+            signStr = AESCrypt.encrypt("YOUR_AES_KEY", signSource);
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
-        mUserCenterpresent.login(Integer.parseInt(getString(R.string.post_sid)), email, md5Pwd,
+        mUserCenterpresent.login(Integer.parseInt(getString(R.string.post_sid)), mobile, md5Pwd,
                 signStr, 0, new ShowStatusCallBack<LoginBean>() {
                     @Override
                     public void showDialog(String msg) {
