@@ -181,11 +181,11 @@ public class SettingFragment extends BaseFragment  {
                 .setView(v -> {
                     // Tags 0 to 3 match the allFontSizeDes index, and that tag is the value that
                     // gets stored.
-                    mRadioGroup = (RadioGroup) v.findViewById(R.id.radio_group);
-                    button1 = (RadioButton) v.findViewById(R.id.radioButton1);button1.setTag(0);
-                    button2 = (RadioButton) v.findViewById(R.id.radioButton2);button2.setTag(1);
-                    button3 = (RadioButton) v.findViewById(R.id.radioButton3);button3.setTag(2);
-                    button4 = (RadioButton) v.findViewById(R.id.radioButton4);button4.setTag(3);
+                    mRadioGroup = v.findViewById(R.id.radio_group);
+                    button1 = v.findViewById(R.id.radioButton1);button1.setTag(0);
+                    button2 = v.findViewById(R.id.radioButton2);button2.setTag(1);
+                    button3 = v.findViewById(R.id.radioButton3);button3.setTag(2);
+                    button4 = v.findViewById(R.id.radioButton4);button4.setTag(3);
                     // For a contentSize outside 0 to 3, no button is preselected.
                     switch (contentSize){
                         case 0:
@@ -209,7 +209,7 @@ public class SettingFragment extends BaseFragment  {
                         case R.id.text_ok:
                             Loger.e("123","------------555555-");
                             // 获取到选中的RadioButton对象
-                            RadioButton radioButton = (RadioButton) v.findViewById(mRadioGroup.getCheckedRadioButtonId());
+                            RadioButton radioButton = v.findViewById(mRadioGroup.getCheckedRadioButtonId());
                             //当前选中的位置
                             int selectIndex = (int) radioButton.getTag();
                             //当前选中的size  文字描述，例如 小，中， 大
