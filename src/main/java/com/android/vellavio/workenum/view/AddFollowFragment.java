@@ -88,14 +88,14 @@ public class AddFollowFragment extends BaseFragment implements WorkerNumPresent.
 
     @Override
     protected void initView(View view) {
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         super.setRefreshAndLoadMoreListener(mRefreshLayout);
         mHeaderAddFollow = view.findViewById(R.id.header_addfollow);
         mHeaderAddFollow.setOnClickListener(v -> {
             ActivityUtils.routeCategoryActivity(mActivity);
         });
-        mNewsRecycler = (RecyclerView) view.findViewById(R.id.recycler_news);
-        mMediaRecycler = (RecyclerView) view.findViewById(R.id.recycler_media);
+        mNewsRecycler = view.findViewById(R.id.recycler_news);
+        mMediaRecycler = view.findViewById(R.id.recycler_media);
         mTuijian = view.findViewById(R.id.text_tuijian);
         intRecyclerview(mNewsRecycler, mMediaRecycler);
         // mNewsData is handed to the adapter and the click listener as the same instance, so later

@@ -145,9 +145,9 @@ public class CategoryFragment extends BaseFragment implements WorkerNumPresent.L
     protected void initView(View view) {
         mLeftMeneLayout = view.findViewById(R.id.scroll_left);
         view1 = view.findViewById(R.id.view_1);
-        mLinear = (LinearLayout) view.findViewById(R.id.linear);
+        mLinear = view.findViewById(R.id.linear);
         mLinear.removeAllViews();
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        mRecyclerView = view.findViewById(R.id.recycler);
         mAdapter = new MediaListAdapter(R.layout.item_workernum_message, this);
         // Reads tag, so getBundle must already have run.
         mAdapter.setTag(tag);

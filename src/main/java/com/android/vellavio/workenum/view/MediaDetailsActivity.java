@@ -60,12 +60,12 @@ public class MediaDetailsActivity extends LiveBaseActivity implements WorkerNumP
         findViewById(R.id.img_left_navagation_back).setOnClickListener(view -> {
             finish();
         });
-        mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        mViewPgaer = (ViewPager) findViewById(R.id.viewpager);
-        mImageView = (ImageView) findViewById(R.id.image);
-        mMediaName = (TextView) findViewById(R.id.text_name);
-        mMediaDescription = (TextView) findViewById(R.id.text_description);
-        mFollow = (TextView) findViewById(R.id.follow);
+        mTabLayout = findViewById(R.id.tabLayout);
+        mViewPgaer = findViewById(R.id.viewpager);
+        mImageView = findViewById(R.id.image);
+        mMediaName = findViewById(R.id.text_name);
+        mMediaDescription = findViewById(R.id.text_description);
+        mFollow = findViewById(R.id.follow);
         // isSubscribed changes only in loadData, so it reads 0 until details arrive.
         mFollow.setOnClickListener(view -> {
             if (super.getAccountInfo() == null) {
