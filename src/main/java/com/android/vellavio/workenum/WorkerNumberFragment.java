@@ -33,15 +33,15 @@ public class WorkerNumberFragment extends BaseFragment {
     protected void initView(View v) {
         mTablayout = v.findViewById(R.id.tabLayout);
         mViewpager = v.findViewById(R.id.viewpager);
-        Bundle bundle = new Bundle();
-        bundle.putInt("tag", 0);//热门
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("tag", 1);//我的关注
+        Bundle hotArgs = new Bundle();
+        hotArgs.putInt("tag", 0);//热门
+        Bundle followArgs = new Bundle();
+        followArgs.putInt("tag", 1);//我的关注
         // The child fragment manager ties both page fragments to this fragment's lifecycle rather
         // than the activity's.
         workerViewPagerAdapter = new WorkerViewPagerAdapter(getChildFragmentManager());
-        workerViewPagerAdapter.addFragment(HotMediaFragment.newInstance(bundle), "热门");
-        workerViewPagerAdapter.addFragment(AddFollowFragment.newInstance(bundle1), "关注");
+        workerViewPagerAdapter.addFragment(HotMediaFragment.newInstance(hotArgs), "热门");
+        workerViewPagerAdapter.addFragment(AddFollowFragment.newInstance(followArgs), "关注");
         mViewpager.setAdapter(workerViewPagerAdapter);
         // With only two pages, a limit of 2 keeps both alive, so switching tabs never rebuilds
         // either page.

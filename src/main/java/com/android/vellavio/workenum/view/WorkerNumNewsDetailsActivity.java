@@ -316,8 +316,8 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
         }
     };
 
-    private void setLoading(boolean mBoolean) {
-        runOnUiThread(()-> mLoadingView.setVisibility(mBoolean ? View.VISIBLE : View.GONE));
+    private void setLoading(boolean loading) {
+        runOnUiThread(()-> mLoadingView.setVisibility(loading ? View.VISIBLE : View.GONE));
     }
 
     @Override
@@ -481,9 +481,9 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                String aString = ACache.get(WorkerNumNewsDetailsActivity.this).getAsString("detailFontSize");
-                if (!StringUtils.isEmpty(aString)) {
-                    int index = Integer.parseInt(aString);
+                String fontSizeIndex = ACache.get(WorkerNumNewsDetailsActivity.this).getAsString("detailFontSize");
+                if (!StringUtils.isEmpty(fontSizeIndex)) {
+                    int index = Integer.parseInt(fontSizeIndex);
                     if(index >= allFontSize.length){
                         index = allFontSize.length -1;
                     }
