@@ -56,11 +56,11 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
     private ArrayList<CommentListBean.ListBean> mNewData = new ArrayList<>();
 
 
-    public static CommentListFragment newInstance(Bundle bundle, CommentBaseFragment.CommentItemClickCallback fragment) {
-        CommentListFragment ns = new CommentListFragment();
-        ns.setArguments(bundle);
-        mCallback = fragment;
-        return ns;
+    public static CommentListFragment newInstance(Bundle bundle, CommentBaseFragment.CommentItemClickCallback callback) {
+        CommentListFragment fragment = new CommentListFragment();
+        fragment.setArguments(bundle);
+        mCallback = callback;
+        return fragment;
     }
 
     @Override
@@ -121,13 +121,13 @@ public class CommentListFragment extends CommentBaseFragment implements RefreshL
         });
     }
 
-    private void setListTitle(List<CommentListBean.ListBean> list, String newComment) {
+    private void setListTitle(List<CommentListBean.ListBean> list, String title) {
         for (int i = 0; i < list.size(); i++) {
             CommentListBean.ListBean listBean = list.get(i);
             // Only the first item of each section is marked as header, and every item carries the
             // section title. Items are changed in place and then appended to mData.
             listBean.isHeader = i == 0;
-            listBean.header = newComment;
+            listBean.header = title;
         }
         mData.addAll(list);
     }
