@@ -89,8 +89,7 @@ public class GreenHouseArticleListFragment extends BaseFragment implements Refre
         // ID. For example, 20 rows whose last fileID is 5310 request rowNum 20 and lastFileId
         // 5310. An empty list sends 0 for both.
         rowNum = mData.size();
-        int size = mData.size();
-        lastFileId = mData.size() > 0 ? mData.get(size - 1).getFileID() : 0;
+        lastFileId = mData.size() > 0 ? mData.get(mData.size() - 1).getFileID() : 0;
         mPresent.getArticleList(columnID, rowNum, lastFileId, false, this);
     }
 
