@@ -21,7 +21,7 @@ public class WorkerNumPresent {
     /**
      * Type of a media-account article in the comment request.
      */
-    private static final int TYPE_MEDIA_ARTICLE = 2;
+    public static final int TYPE_MEDIA_ARTICLE = 2;
 
     public static WorkerNumPresent newInstance() {
         return new WorkerNumPresent();

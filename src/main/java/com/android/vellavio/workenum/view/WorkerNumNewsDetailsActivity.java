@@ -104,7 +104,7 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
 
     @Override
     public int getType() {
-        return 2;
+        return WorkerNumPresent.TYPE_MEDIA_ARTICLE;
     }
 
     @Override
