@@ -394,8 +394,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements ShowSt
     }
 
     @Override
-    public void clickComment(int parentId, String parent) {
-        showCommentDialog(true, parentId, parent);
+    public void clickComment(int parentId, String parentName) {
+        showCommentDialog(true, parentId, parentName);
     }
 
     /**

@@ -19,9 +19,9 @@ public abstract class CommentBaseFragment extends BaseFragment {
      */
     public interface  CommentItemClickCallback{
         /**
-         * parentId is the tapped comment's id. parent is the user name shown in the reply hint.
+         * parentId is the tapped comment's id. parentName is the user name shown in the reply hint.
          */
-        void clickComment(int parentId, String parent);
+        void clickComment(int parentId, String parentName);
     }
 
 }
