@@ -484,9 +484,8 @@ public class UserInfoActivity extends BaseActivity {
                 });
     }
 
-    private void loginByThirdParty(String md5pwd, int type) {
+    private void loginByThirdParty(String openId, int type) {
         String sid = getString(R.string.post_sid);
-        String openId = md5pwd;
         int utype = type;
         String userName = mEditName.getText().toString();
         String signSource = sid + openId + userName;
