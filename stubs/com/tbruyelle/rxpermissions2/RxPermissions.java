@@ -43,11 +43,11 @@ public class RxPermissions {
         });
     }
 
-    private PermissionsFragment getFragment() {
+    private RxPermissionsFragment getFragment() {
         FragmentManager manager = mActivity.getSupportFragmentManager();
-        PermissionsFragment fragment = (PermissionsFragment) manager.findFragmentByTag(TAG);
+        RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
-            fragment = new PermissionsFragment();
+            fragment = new RxPermissionsFragment();
             manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
         return fragment;
@@ -56,7 +56,7 @@ public class RxPermissions {
     /**
      * Headless fragment that carries the system request and its answer.
      */
-    public static class PermissionsFragment extends Fragment {
+    public static class RxPermissionsFragment extends Fragment {
 
         private static final int REQUEST_CODE = 42;
         private PublishSubject<Boolean> mSubject;

@@ -34,7 +34,7 @@ public class BannerViewPager extends FrameLayout {
     private int mIntervalSeconds;
     private int mCornerRadius;
     private double mRatio;
-    private OnBannerClickListener mListener;
+    private OnClickBannerListener mListener;
     private final Runnable mTurnPage = new Runnable() {
         @Override
         public void run() {
@@ -151,7 +151,7 @@ public class BannerViewPager extends FrameLayout {
         return this;
     }
 
-    public BannerViewPager addBannerListener(OnBannerClickListener listener) {
+    public BannerViewPager addBannerListener(OnClickBannerListener listener) {
         mListener = listener;
         return this;
     }
@@ -233,7 +233,7 @@ public class BannerViewPager extends FrameLayout {
         double getRatio();
     }
 
-    public interface OnBannerClickListener {
+    public interface OnClickBannerListener {
         void onBannerClick(int position);
     }
 }
