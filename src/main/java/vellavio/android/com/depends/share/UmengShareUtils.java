@@ -32,14 +32,14 @@ public class UmengShareUtils {
     private ShareBoardlistener shareBoardlistener;
 
     private UMWeb umWeb;
-    private SHARE_MEDIA platFormName;
+    private SHARE_MEDIA platform;
 
     /**
      * The platform stays on the singleton. While it is non-null, every later shareTo skips the
      * board and shares straight to it.
      */
-    public void setPlatform(SHARE_MEDIA plate){
-        this.platFormName = plate;
+    public void setPlatform(SHARE_MEDIA platform){
+        this.platform = platform;
     }
 
     private UmengShareUtils() {
@@ -120,11 +120,11 @@ public class UmengShareUtils {
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 //监听大按钮分享
                 if (snsPlatform.mKeyword.equals("logo_share_link_line")) {
-                    ClipboardManager manager1 = (ClipboardManager) mContent.getSystemService(Context.CLIPBOARD_SERVICE);
-                    manager1.setText(infoBean.url);
+                    ClipboardManager clipboard = (ClipboardManager) mContent.getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(infoBean.url);
                     // Success only means the clipboard holds some text afterwards. The text is not
                     // compared with the url.
-                    if (manager1.getText() != null) {
+                    if (clipboard.getText() != null) {
                         ToastUtils.showShort(mContent, "复制链接成功");
                     } else {
                         ToastUtils.showShort(mContent, "复制链接失败");
@@ -137,7 +137,7 @@ public class UmengShareUtils {
             }
         } : shareBoardlistener;
 
-        if (platFormName == null) {
+        if (platform == null) {
             Loger.e("123","0----------------------pingtai ------null");
             // The button keyword must equal the "logo_share_link_line" check in the board
             // listener, or copy-link falls through to a platform share.
@@ -147,9 +147,9 @@ public class UmengShareUtils {
                     .setShareboardclickCallback(boardlistener)
                     .open(config);
         } else {
-            Loger.e("123","0----------------------pingtai ------"+platFormName.getName());
+            Loger.e("123","0----------------------pingtai ------"+platform.getName());
 
-            mShareAction.setPlatform(platFormName)
+            mShareAction.setPlatform(platform)
                     .withMedia(umWeb)
                     .setCallback(shareListener)
                     .share();
