@@ -13,33 +13,32 @@ import org.json.JSONArray;
  * key is missing or the value is null.
  */
 public class MapUtils {
-    public static String getString(HashMap<String, ?> map, String str){
+    public static String getString(HashMap<String, ?> map, String key){
         String tempStr = "";
-        if (map != null && map.containsKey(str)) {
-            tempStr = map.get(str) == null ? "" : map.get(str).toString();
+        if (map != null && map.containsKey(key)) {
+            tempStr = map.get(key) == null ? "" : map.get(key).toString();
         }
         // A stored value whose text is "null" is also returned as "", the same as a missing key.
         return "null".equals(tempStr) ? "" : tempStr;
     }
     
-    public static int getInteger(HashMap<String, ?> map, String str) {
+    public static int getInteger(HashMap<String, ?> map, String key) {
         // Returns 0 for a null map, missing key or null value. Non-numeric text makes parseInt
         // throw NumberFormatException.
-        return map != null && map.containsKey(str) && map.get(str) != null ? Integer
-                .parseInt(map.get(str).toString()) : 0;
+        return map != null && map.containsKey(key) && map.get(key) != null ? Integer
+                .parseInt(map.get(key).toString()) : 0;
     }
     
     @SuppressWarnings("rawtypes")
-    public static JSONArray getJSONArray(HashMap<String, ?> map, String str) {
-        return map != null && map.containsKey(str) && map.get(str) != null ? (JSONArray) map
-                .get(str) : null;
+    public static JSONArray getJSONArray(HashMap<String, ?> map, String key) {
+        return map != null && map.containsKey(key) && map.get(key) != null ? (JSONArray) map
+                .get(key) : null;
     }
 
     public static ArrayList<HashMap<String,String>> getList(HashMap<String,ArrayList<HashMap<String,String>>> map, String key) {
-        ArrayList<HashMap<String, String>> tempList = new ArrayList<HashMap<String, String>>();
         // A new empty list is returned only for a null map or missing key. A key mapped to null
         // returns null.
-        return map != null && map.containsKey(key) ? map.get(key) : tempList;
+        return map != null && map.containsKey(key) ? map.get(key) : new ArrayList<HashMap<String, String>>();
     }
 
     /**
@@ -54,16 +53,15 @@ public class MapUtils {
             for (int i = 0; i < len; i++) {
                 xmls += "<" + headers[i]+ ">";
             }
-            Set<?> set = map.keySet();
-            for (Object obj : set) {
-                String str = (String) obj;
-                String value = map.get(str);
+            Set<String> set = map.keySet();
+            for (String key : set) {
+                String value = map.get(key);
                 // Only the "content" value is wrapped in CDATA. Other values are inserted as they
                 // are.
-                if ("content".equals(str)) {
-                    xmls += "<" + str + "> <![CDATA[" + value + "]]></" + str + ">";
+                if ("content".equals(key)) {
+                    xmls += "<" + key + "> <![CDATA[" + value + "]]></" + key + ">";
                 } else {
-                    xmls += "<" + str + ">" + value + "</" + str + ">";
+                    xmls += "<" + key + ">" + value + "</" + key + ">";
                 }
             }
             for (int i = len; i > 0; i--) {
