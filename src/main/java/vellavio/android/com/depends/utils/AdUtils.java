@@ -23,8 +23,7 @@ public class AdUtils {
     }
 
     public String getAdSizeScale(int adSize) {
-        String scaleText = "";
-        return scaleText;
+        return "";
     }
     
     public float getIntAdSizeScale(int adSize) {

@@ -99,11 +99,10 @@ public class VertifyUtils {
     public static boolean EmailFormat(String email) {
         // matches() needs the whole string to fit: word characters split by - + or . then @, a
         // domain and at least one dot part.
-        String str = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-		Pattern regex = Pattern.compile(str);
-		Matcher matcher = regex.matcher(email);
-		boolean isMatched = matcher.matches();
-		return isMatched;
+        String regEx = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
+		Pattern pattern = Pattern.compile(regEx);
+		Matcher matcher = pattern.matcher(email);
+		return matcher.matches();
     }
     
     /**
