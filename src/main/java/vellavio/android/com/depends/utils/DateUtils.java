@@ -44,9 +44,8 @@ public class DateUtils {
             e.printStackTrace();
         }
         if (date != null) {
-            String recivetimes = new SimpleDateFormat("MM-dd HH:mm").format(date
+            return new SimpleDateFormat("MM-dd HH:mm").format(date
                     .getTime());
-            return recivetimes;
         } else {
             return null;
         }
@@ -61,9 +60,8 @@ public class DateUtils {
             e.printStackTrace();
         }
         if (date != null) {
-            String recivetimes = new SimpleDateFormat("MM-dd HH:mm").format(date
+            return new SimpleDateFormat("MM-dd HH:mm").format(date
                     .getTime());
-            return recivetimes;
         } else {
             return null;
         }
@@ -83,9 +81,8 @@ public class DateUtils {
             e.printStackTrace();
         }
         if (date != null) {
-            String recivetimes = new SimpleDateFormat(format).format(date
+            return new SimpleDateFormat(format).format(date
                     .getTime());
-            return recivetimes;
         } else {
             return null;
         }
@@ -100,9 +97,8 @@ public class DateUtils {
             e.printStackTrace();
         }
         if (date != null) {
-            String recivetimes = new SimpleDateFormat(format).format(date
+            return new SimpleDateFormat(format).format(date
                     .getTime());
-            return recivetimes;
         } else {
             return null;
         }
@@ -131,8 +127,7 @@ public class DateUtils {
     public static long subTimeStamp2Minute(Timestamp fromtime, Timestamp totime) {
         // Integer division truncates toward zero: 90 s gives 1 and -90 s gives -1. The result is
         // negative when totime precedes fromtime.
-        long minute = (totime.getTime() - fromtime.getTime()) / 60000;
-        return minute;
+        return (totime.getTime() - fromtime.getTime()) / 60000;
     }
 
     /**
@@ -140,8 +135,7 @@ public class DateUtils {
      */
     public static long subTimeStamp2Second(Timestamp fromtime, Timestamp totime) {
         // Always a multiple of 60: a 119 s gap gives 60.
-        long minute = subTimeStamp2Minute(fromtime, totime);
-        return minute * 60;
+        return subTimeStamp2Minute(fromtime, totime) * 60;
     }
 
     public static Timestamp string2Timestamp(String time) {
@@ -170,7 +164,6 @@ public class DateUtils {
      * Milliseconds are dropped: 08:05:30.750 becomes 08:05:30.000.
      */
     public static Timestamp string2Timestamp(Date date) {
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (date != null) {
 
             return Timestamp.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -379,19 +372,19 @@ public class DateUtils {
         int cmD = countDate.getDate();
         if (cuD != 0 || cmD != 0) {
             // 相差的秒数
-            long days = (countDate.getTime() - currentDate.getTime()) / (1000);
+            long seconds = (countDate.getTime() - currentDate.getTime()) / (1000);
 
             // 不足一分钟时不显示
-            if (days >= 60) {
-                if (days < 3600) {
+            if (seconds >= 60) {
+                if (seconds < 3600) {
                     // 分钟
-                    strDate = (days / 60 == 0 ? 1 : days / 60) + " 分钟后";
-                } else if (days < 86400) {
+                    strDate = (seconds / 60 == 0 ? 1 : seconds / 60) + " 分钟后";
+                } else if (seconds < 86400) {
                     // 小时
-                    strDate = (days / 3600 == 0 ? 1 : days / 3600) + " 小时后";
+                    strDate = (seconds / 3600 == 0 ? 1 : seconds / 3600) + " 小时后";
                 } else {
                     // 天
-                    strDate = (days / 86400 == 0 ? 1 : days / 86400) + " 天后";
+                    strDate = (seconds / 86400 == 0 ? 1 : seconds / 86400) + " 天后";
                 }
             }
 
@@ -430,19 +423,19 @@ public class DateUtils {
         int cmD = countDate.getDate();
         if (cuD != 0 || cmD != 0) {
             // 相差的秒数
-            long days = (countDate.getTime() - currentDate.getTime()) / (1000);
+            long seconds = (countDate.getTime() - currentDate.getTime()) / (1000);
 
             // 不足一分钟时不显示
-            if (days >= 60) {
-                if (days < 3600) {
+            if (seconds >= 60) {
+                if (seconds < 3600) {
                     // 分钟
-                    strDate = (days / 60 == 0 ? 1 : days / 60) + " 分钟后";
-                } else if (days < 86400) {
+                    strDate = (seconds / 60 == 0 ? 1 : seconds / 60) + " 分钟后";
+                } else if (seconds < 86400) {
                     // 小时
-                    strDate = (days / 3600 == 0 ? 1 : days / 3600) + " 小时后";
+                    strDate = (seconds / 3600 == 0 ? 1 : seconds / 3600) + " 小时后";
                 } else {
                     // 天
-                    strDate = (days / 86400 == 0 ? 1 : days / 86400) + " 天后";
+                    strDate = (seconds / 86400 == 0 ? 1 : seconds / 86400) + " 天后";
                 }
             }
 
@@ -566,9 +559,7 @@ public class DateUtils {
     public static String transLongToString(long s, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 format);
-        Date dt = null;
-        dt = new Date(s);
-        return dateFormat.format(dt);
+        return dateFormat.format(new Date(s));
     }
 
     public static String transLongToString2(long countDate, String format) {
@@ -612,10 +603,8 @@ public class DateUtils {
                 time_data = month + "-" + day;
             }
             if (time.contains(":")) {
-                String time_times = time;
-                String time_time = time_times.substring(0,
-                        time_times.lastIndexOf(":"));
-                hour_minute = time_time;
+                hour_minute = time.substring(0,
+                        time.lastIndexOf(":"));
             }
         }
         timestamp = time_data + " " + hour_minute;
@@ -632,9 +621,7 @@ public class DateUtils {
         String timestamp = data_timestamp;
         // Cuts at the last colon, so "18:30:00" becomes "18:30" but "18:30" becomes "18".
         if (timestamp.contains(":")) {
-            String time_times = timestamp;
-            String time_time = time_times.substring(0, time_times.lastIndexOf(":"));
-            timestamp = time_time;
+            timestamp = timestamp.substring(0, timestamp.lastIndexOf(":"));
         }
         return timestamp;
     }
@@ -710,10 +697,8 @@ public class DateUtils {
 
             time = data_times[1];
             if (time.contains(":")) {
-                String time_times = time;
-                String time_time = time_times.substring(0,
-                        time_times.lastIndexOf(":"));
-                time = time_time;
+                time = time.substring(0,
+                        time.lastIndexOf(":"));
             }
         }
         return time;
