@@ -32,18 +32,12 @@ public class RatioFrameLayout extends FrameLayout {
         // measure pass.
         widthModeBinary = widthMeasureSpec;
         heightModeBinary = heightMeasureSpec;
-        String widthMode = MeasureSpec.toString(widthModeBinary);
-        String heightMode = MeasureSpec.toString(heightModeBinary);
 
         int width = MeasureSpec.getSize(widthModeBinary);
         // Height follows width only, e.g. width 400 at ratio 1.33 gives 300 after truncation. The
         // height spec is ignored.
         int height = (int) (width / ratio);
         Loger.e("onMeasure ",width+" "+height);
-        int modeEpxActly = MeasureSpec.EXACTLY;
-        int modeAdaption = MeasureSpec.getMode(heightModeBinary);
-        String widthModeEx = MeasureSpec.toString(MeasureSpec.getMode(widthModeBinary));
-        String heightModeEx = MeasureSpec.toString(height);
         setMeasuredDimension(width, height);
         // Children are forced to exactly the computed box.
         measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

@@ -27,16 +27,10 @@ public class SelfadaptionImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        String widthMode = MeasureSpec.toString(widthMeasureSpec);
-        String heightMode = MeasureSpec.toString(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height follows width only, e.g. 300 wide at ratio 1.5 gives 200. The height spec and
         // drawable size play no part.
         int height = (int) (width / ratio);
-        int modeEpxActly = MeasureSpec.EXACTLY;
-        int modeAdaption = MeasureSpec.getMode(heightMeasureSpec);
-        String widthModeEx = MeasureSpec.toString(MeasureSpec.getMode(widthMeasureSpec));
-        String heightModeEx = MeasureSpec.toString(height);
         setMeasuredDimension(width, height);
     }
 
