@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
      * replaces only the first column's id.
      */
     public void loadAllColumns() {
-        String CityColumnName = ACache.get(this).getAsString("file_name_city_select");//获取选择的城市
+        String selectedCityJson = ACache.get(this).getAsString("file_name_city_select");//获取选择的城市
         AppConfig configInfo = getConfigInfo();
 
         //按config是否为空加载栏目
@@ -196,8 +196,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                 newColumn.columnName = column[0];//栏目名称
                 // Only the first column takes the cached city's id. Every other column needs a
                 // numeric second field.
-                if (!TextUtils.isEmpty(CityColumnName) && i == 0) {//存在城市栏目
-                    Address.CitysBean citysBean = new Gson().fromJson(CityColumnName, Address.CitysBean.class);
+                if (!TextUtils.isEmpty(selectedCityJson) && i == 0) {//存在城市栏目
+                    Address.CitysBean citysBean = new Gson().fromJson(selectedCityJson, Address.CitysBean.class);
                     newColumn.columnID = citysBean.getCid();//栏目id
                     mSelectedCityName = citysBean.getName();
                     mTextAddress.setText(mSelectedCityName);
@@ -214,8 +214,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
             AppDateCommon.getInstance().parentColumns.clear();
             for (int i = 0; i < bottomChannels.size(); i++) {
                 AppConfig.ConfigBean.BottomChannelsBean bottomChannelsBean = bottomChannels.get(i);
-                String s1 = bottomChannelsBean.getIcon1();
-                String s2 = bottomChannelsBean.getIcon2();
+                String icon1 = bottomChannelsBean.getIcon1();
+                String icon2 = bottomChannelsBean.getIcon2();
                 String id = bottomChannelsBean.getKey();
                 String columnName = bottomChannelsBean.getName();
                 String columnStyle = bottomChannelsBean.getType();
@@ -230,8 +230,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                     } else {
                         // The city overrides the first channel only when its key is non-empty and
                         // not a link.
-                        if (!TextUtils.isEmpty(CityColumnName) && i == 0) {//存在城市栏目
-                            Address.CitysBean citysBean = new Gson().fromJson(CityColumnName, Address.CitysBean.class);
+                        if (!TextUtils.isEmpty(selectedCityJson) && i == 0) {//存在城市栏目
+                            Address.CitysBean citysBean = new Gson().fromJson(selectedCityJson, Address.CitysBean.class);
                             newColumn.columnID = citysBean.getCid();//栏目id
                             mSelectedCityName = citysBean.getName();
                             mTextAddress.setText(mSelectedCityName);
@@ -244,8 +244,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                 newColumn.columnName = columnName;
                 // Config icon1 is stored as icon2, the image shown for the selected tab. Config
                 // icon2 becomes the unselected image.
-                newColumn.icon2 = s1;//栏目图标url
-                newColumn.icon1 = s2;//栏目图标url
+                newColumn.icon2 = icon1;//栏目图标url
+                newColumn.icon1 = icon2;//栏目图标url
                 newColumn.columnStyle = columnStyle;//栏目类型
                 AppDateCommon.getInstance().parentColumns.add(newColumn);
             }
@@ -281,10 +281,10 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                 //无配置时走本地图标
                 int index = i + 1;
                 //栏目图标选中或不选中的图资源
-                String s1 = "ic_home_" + index;
-                String s2 = "ic_home_" + index + "_select";
-                int resource1 = getResources().getIdentifier(s1, "drawable", getPackageName());
-                int resource2 = getResources().getIdentifier(s2, "drawable", getPackageName());
+                String iconName = "ic_home_" + index;
+                String selectedIconName = "ic_home_" + index + "_select";
+                int resource1 = getResources().getIdentifier(iconName, "drawable", getPackageName());
+                int resource2 = getResources().getIdentifier(selectedIconName, "drawable", getPackageName());
                 // Tab 0 starts selected.
                 imageView.setImageResource(i == 0 ? resource2 : resource1);
                 column.localIcon1 = resource1;
@@ -349,8 +349,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
      */
     private void initFragment(ArrayList<NewColumn> newColumns) {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        for (int a = 0; a < newColumns.size(); a++) {
-            NewColumn newColumn = newColumns.get(a);
+        for (int i = 0; i < newColumns.size(); i++) {
+            NewColumn newColumn = newColumns.get(i);
             String columnStyle = newColumn.columnStyle;//栏目类型
             String columnName = newColumn.columnName;//栏目名称
             String linkUrl = newColumn.linkUrl;//栏目url
@@ -428,14 +428,14 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
      */
     private void showfragment(int position) {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        for (int a = 0; a < parentColumns.size(); a++) {
-            NewColumn newColumn = parentColumns.get(a);
+        for (int i = 0; i < parentColumns.size(); i++) {
+            NewColumn newColumn = parentColumns.get(i);
             String columnStyle = newColumn.columnStyle;//栏目类型
             switch (columnStyle) {
                 case "home":
                 case "news":
                     HomeFragment homeFragment = HomeFragmentMap.get(newColumn.columnID);
-                    if (a == position) {
+                    if (i == position) {
                         fragmentTransaction.show(homeFragment);
                         setToolBarVisible(true);
                         setToolBarView("home");
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                     break;
                 case "live":
                     LiveFragment liveFragment = LiveFragmentMap.get(newColumn.columnID);
-                    if (a == position) {
+                    if (i == position) {
                         setToolBarVisible(true);
                         setToolBarView("live");
                         mTitleText.setText(newColumn.columnName);
@@ -458,7 +458,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                     break;
                 case "绿吧":
                     GreenHouseFragment greenHouseFragment = GreenHouseFragmentMap.get(newColumn.columnID);
-                    if (a == position) {
+                    if (i == position) {
                         setToolBarVisible(true);
                         setToolBarView("绿吧");
                         mTitleText.setText(newColumn.columnName);
@@ -469,7 +469,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                     break;
                 case "user":
                     UserCenterFragment userCenterFragment = UserCenterFragmentMap.get(newColumn.columnID);
-                    if (a == position) {
+                    if (i == position) {
                         fragmentTransaction.show(userCenterFragment);
                         // The user column is the only one that hides the toolbar.
                         setToolBarVisible(false);
@@ -481,7 +481,7 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
                     break;
                 case "web":
                     WebViewFragment webViewFragment = WebViewFragmentMap.get(newColumn.columnID);
-                    if (a == position) {
+                    if (i == position) {
                         setToolBarVisible(true);
                         setToolBarView("web");
                         mTitleText.setText(newColumn.columnName);

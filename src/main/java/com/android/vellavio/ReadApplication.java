@@ -102,13 +102,13 @@ public class ReadApplication extends DependsApplication{
                     // decimal string of epoch milliseconds.
                     if (!TextUtils.isEmpty(backgroundTime) && !TextUtils.isEmpty(homepageRefreshTime)) {
                         long currentTime = System.currentTimeMillis();
-                        long backgroundTime1 = Long.parseLong(backgroundTime);
-                        long homepageRefreshTime1 = Long.parseLong(homepageRefreshTime);
+                        long backgroundMillis = Long.parseLong(backgroundTime);
+                        long homepageRefreshMillis = Long.parseLong(homepageRefreshTime);
                         //判断从后台回来的时间是否大于上次首页刷新数据的时间
                         //退到后台的时间大于更新的数据的时间才允许刷新
-                        if (backgroundTime1 > homepageRefreshTime1) {
+                        if (backgroundMillis > homepageRefreshMillis) {
                             //如果时间大于一个小时 那么刷新首页
-                            if ((currentTime - backgroundTime1) > 3600000L) {
+                            if ((currentTime - backgroundMillis) > 3600000L) {
                                 // Reload only if the app went to the background after the last
                                 // homepage refresh and stayed away over 3600000 ms (one hour).
                                 // Example: refreshed at 9:50, backgrounded at 10:00, back at 11:01
