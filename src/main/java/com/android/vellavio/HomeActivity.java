@@ -263,8 +263,6 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
         this.parentColumns = AppDateCommon.getInstance().parentColumns;
         //底部按钮设置
         int childCount = mBottomNavigation.getChildCount();
-        new ArrayList<>();
-        new ArrayList<>();
         // Needed on reload so tabs are not duplicated. setSelectBottomNavigation relies on child i
         // belonging to column i.
         if (childCount != 0) mBottomNavigation.removeAllViews();
@@ -272,10 +270,10 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
         for (int i = 0; i < parentColumns.size(); i++) {
             final NewColumn column = parentColumns.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.home_navigation_bottom_item, mBottomNavigation, false);
-            final LinearLayout itemView = (LinearLayout) view.findViewById(R.id.ll_navigation_bottom_item_news);
+            final LinearLayout itemView = view.findViewById(R.id.ll_navigation_bottom_item_news);
             itemView.setTag(i + "");
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.img_navigation_bottom_item_icon);
-            TextView title = (TextView) itemView.findViewById(R.id.tv_navigation_bottom_item_title);
+            ImageView imageView = itemView.findViewById(R.id.img_navigation_bottom_item_icon);
+            TextView title = itemView.findViewById(R.id.tv_navigation_bottom_item_title);
 
             if (getConfigInfo() == null || getConfigInfo().getConfig() == null || getConfigInfo().getConfig().getBottomChannels() == null) {
                 //无配置时走本地图标
@@ -324,8 +322,8 @@ public class HomeActivity extends BaseActivity implements GreenHouseFragment.Get
     private void setSelectBottomNavigation(ArrayList<NewColumn> parentColumns, int position) {
         for (int i = 0; i < parentColumns.size(); i++) {
             NewColumn column = parentColumns.get(i);
-            ImageView imageView = (ImageView) mBottomNavigation.getChildAt(i).findViewById(R.id.img_navigation_bottom_item_icon);
-            TextView title = (TextView) mBottomNavigation.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title);
+            ImageView imageView = mBottomNavigation.getChildAt(i).findViewById(R.id.img_navigation_bottom_item_icon);
+            TextView title = mBottomNavigation.getChildAt(i).findViewById(R.id.tv_navigation_bottom_item_title);
             if (getConfigInfo() == null || getConfigInfo().getConfig() == null || getConfigInfo().getConfig().getBottomChannels() == null) {
                 //无配置时走本地图标
                 imageView.setImageResource(i == position ? column.localIcon2 : column.localIcon1);
