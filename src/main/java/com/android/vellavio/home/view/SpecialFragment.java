@@ -21,7 +21,7 @@ import com.android.vellavio.home.adapter.NewsAdapter;
 import com.android.vellavio.home.adapter.SpecialGroupAdapter;
 import com.android.vellavio.home.bean.AllColumnMessage;
 import com.android.vellavio.home.bean.Article;
-import com.android.vellavio.home.bean.Article_4;
+import com.android.vellavio.home.bean.SpecialHeadArticle;
 import com.android.vellavio.home.bean.ColumnBean;
 import com.android.vellavio.home.bean.SubColumns;
 import com.android.vellavio.home.present.GetSubColumnsPresent;
@@ -160,7 +160,7 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
             ColumnBean column = allColumnMessage.get(i).getColumn();//分组
             mGroupData.add(column);
             ArrayList<Article> list = allColumnMessage.get(i).getList();//分组数据
-            Article_4 articleColumn = new Article_4();
+            SpecialHeadArticle articleColumn = new SpecialHeadArticle();
             articleColumn.setColumnName(column.getColumnName());
             mData.add(articleColumn);
             mData.addAll(list);
