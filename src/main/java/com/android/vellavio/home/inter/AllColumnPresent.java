@@ -8,5 +8,5 @@ public interface AllColumnPresent {
      * The result comes back through callBack. isRefresh pairs with RefreshLoadMoreCallback to tell
      * a refresh apart from a load-more.
      */
-    void getArticleList(int isSkip, int columnID, int pageSize, boolean isRefresh,RefreshLoadMoreCallback<AllColumnMessage> callBack);
+    void getArticleList(int columnId, int rowNumber, int lastFileId, boolean isRefresh,RefreshLoadMoreCallback<AllColumnMessage> callBack);
 }

@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class AllColumnPresentImp implements AllColumnPresent {
     @Override
-    public void getArticleList(int columnId, int pageIndex, int pageSize, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
+    public void getArticleList(int columnId, int rowNumber, int lastFileId, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
         // The request runs on the IO scheduler, and every callback below is delivered on the
         // Android main thread.
-        HttpService.getInstance().getArticles(columnId, pageIndex, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllColumnMessage>() {
+        HttpService.getInstance().getArticles(columnId, rowNumber, lastFileId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllColumnMessage>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();

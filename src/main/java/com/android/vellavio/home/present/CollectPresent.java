@@ -90,8 +90,8 @@ public class CollectPresent {
     /**
      * Requests a page of the user's favourites. The page size is fixed at 20 here.
      */
-    public void getMyCollect(int userId, int pageIndex, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
-        HttpService.getInstance().getMyCollect(userId, pageIndex, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MyCollectArticleBean>() {
+    public void getMyCollect(int userId, int rowNumber, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+        HttpService.getInstance().getMyCollect(userId, rowNumber, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MyCollectArticleBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();
@@ -133,8 +133,8 @@ public class CollectPresent {
      * Reports a user event. Any non-null response counts as success, and the success flag is not
      * checked.
      */
-    public void updateEvent(int userId, int eventType, int relatedId, int businessType, RequestCallback<EventBean> callback) {
-        HttpService.getInstance().updateEvent(userId,eventType,relatedId,businessType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EventBean>() {
+    public void updateEvent(int siteId, int relatedId, int modelType, int eventType, RequestCallback<EventBean> callback) {
+        HttpService.getInstance().updateEvent(siteId,relatedId,modelType,eventType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<EventBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();

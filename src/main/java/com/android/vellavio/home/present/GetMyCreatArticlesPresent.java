@@ -10,12 +10,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads the user's own articles. The request carries no page index, so isRefresh only picks which
- * callback receives the result.
+ * Loads a page of the user's own articles; isRefresh only picks which callback receives the
+ * result.
  */
 public class GetMyCreatArticlesPresent {
-    public void getMyCreatArticles(int requestType, int articleType, int userId, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
-        HttpService.getInstance().getMyCreatArticles(requestType,articleType,userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MyCollectArticleBean>() {
+    public void getMyCreatArticles(int userId, int rowNumber, int pageSize, boolean isRefresh, RefreshLoadMoreCallback<MyCollectArticleBean> callback) {
+        HttpService.getInstance().getMyCreatArticles(userId,rowNumber,pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MyCollectArticleBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();

@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Loads the sub-columns for columnId using the given style value.
+ * Loads the sub-columns for columnId of the given type.
  */
 public class GetSubColumnsPresent {
-    public void getSubColumns(int columnId, int setStyle, RequestCallback<SubColumns> callback) {
-        HttpService.getInstance().getSubColumns(columnId,setStyle).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubColumns>() {
+    public void getSubColumns(int columnId, int type, RequestCallback<SubColumns> callback) {
+        HttpService.getInstance().getSubColumns(columnId,type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubColumns>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();

@@ -10,11 +10,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads one page of voice data.
+ * Loads the text of one article to be read aloud.
  */
 public class GetVoiceDataPresent {
-    public void getVoiceData(int pageIndex, int pageSize, RequestCallback<VoiceBean> callback) {
-        HttpService.getInstance().getVoicebean(pageIndex, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VoiceBean>() {
+    public void getVoiceData(int articleId, int columnId, RequestCallback<VoiceBean> callback) {
+        HttpService.getInstance().getVoicebean(articleId, columnId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<VoiceBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();

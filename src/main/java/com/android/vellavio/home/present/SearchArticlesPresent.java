@@ -12,12 +12,12 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 /**
- * Searches articles by keyword within a column. A page index is sent, but no page size is passed
+ * Searches the site's articles by keyword. A row offset is sent, but no page size is passed
  * here.
  */
 public class SearchArticlesPresent {
-    public void searchArticle(int columnCode, String keyword, int pageIndex, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
-        HttpService.getInstance().searchArticles(columnCode, keyword, pageIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllColumnMessage>() {
+    public void searchArticle(int siteId, String keyword, int rowNumber, boolean isRefresh, RefreshLoadMoreCallback<AllColumnMessage> callback) {
+        HttpService.getInstance().searchArticles(siteId, keyword, rowNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllColumnMessage>() {
             @Override
             public void onSubscribe(Disposable d) {
                 d.isDisposed();
