@@ -42,13 +42,6 @@ public class NewsAdapterClickListener implements BaseQuickAdapter.OnItemClickLis
 
         mArticleFileID = mArticle.getFileID();
         mArticleType = mArticle.getArticleType();
-        mArticle.getArticleUrl();
-        mArticle.getVideoUrl();
-        mArticle.getColumnID();
-        mArticle.getColumnName();
-        mArticle.getPic1();
-        mArticle.getPic2();
-        mArticle.getPic3();
         type = mArticle.getType();
     }
 

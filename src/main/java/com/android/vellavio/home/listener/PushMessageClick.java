@@ -22,13 +22,6 @@ public class PushMessageClick {
 
         int fileID = article.getFileID();
         int articleType = article.getArticleType();
-        article.getArticleUrl();
-        article.getVideoUrl();
-        article.getColumnID();
-        article.getColumnName();
-        article.getPic1();
-        article.getPic2();
-        article.getPic3();
         int type = article.getType();
 
         // The subclass checks come before the fileID check, so environ and banner entries are

@@ -30,7 +30,6 @@ public class AllColumnPresentImp implements AllColumnPresent {
             @Override
             public void onNext(AllColumnMessage bean) {
                 List<?> articles = bean.getList();
-                bean.getSubColumns();
                 // A null or empty list counts as failure, so an empty page reaches the caller as a
                 // "no more articles" message.
                 if (articles!=null&&articles.size()>0){

@@ -28,7 +28,6 @@ public class GetColumnsPresentImp implements GetColumnsPresent {
 
             @Override
             public void onNext(FirstLevelColumn firstLevelColumn) {
-                firstLevelColumn.getColumn();
                 List<ColumnsBean> columns = firstLevelColumn.getColumns();
                 // Succeeds only when at least one sub-column is present. A null list and an empty
                 // list give the same failure text.

@@ -26,7 +26,6 @@ public class SearchArticlesPresent {
             @Override
             public void onNext(AllColumnMessage bean) {
                 List<?> articles = bean.getList();
-                bean.getSubColumns();
                 // Same rule as the column list: null or empty results end a refresh with onFail,
                 // or a load-more with loadMoreFail.
                 if (articles!=null&&articles.size()>0){
