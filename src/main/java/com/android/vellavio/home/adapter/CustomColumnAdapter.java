@@ -69,9 +69,9 @@ public class CustomColumnAdapter extends BaseQuickAdapter<ColumnsBean, BaseViewH
      * Remove then insert shifts the items between; moving 1 to 3 in [A,B,C,D] gives [A,C,D,B].
      */
     public void onItemMove(int startPos,int endPos) {
-        ColumnsBean action = mData.get(startPos);
+        ColumnsBean moved = mData.get(startPos);
         mData.remove(startPos);
-        mData.add(endPos, action);
+        mData.add(endPos, moved);
         notifyItemMoved(startPos, endPos);
     }
 

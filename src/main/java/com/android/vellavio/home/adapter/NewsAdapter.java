@@ -306,15 +306,15 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 break;
             case 4://专题
                 TextView title_special = helper.getView(R.id.text_title);
-                View image_layout1 = helper.getView(R.id.layout_image);
+                View layout_special = helper.getView(R.id.layout_image);
                 ImageView image_special = helper.getView(R.id.image);
                 // Special rows have only the full-width image. Without pic1 the title gets 2
                 // lines, and with an image it gets 1.
                 if (TextUtils.isEmpty(pic1)) {
-                    image_layout1.setVisibility(View.GONE);
+                    layout_special.setVisibility(View.GONE);
                     title_special.setLines(2);
                 } else {
-                    image_layout1.setVisibility(View.VISIBLE);
+                    layout_special.setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(pic1)
                             .dontAnimate()

@@ -17,7 +17,7 @@ import java.io.File;
 public class DownServiceConnection implements ServiceConnection {
     private Activity mActivity;
     private UpdateVersionProgress mListener;
-    private UpdateService service1;
+    private UpdateService mUpdateService;
     private File mInstallApkFile;
 
     public DownServiceConnection(Activity activity, UpdateVersionProgress listener) {
@@ -28,8 +28,8 @@ public class DownServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        service1 = ((UpdateService.DownBinder) service).getService(mListener);
-        service1.setmOnDownLoadSuccessListener(new UpdateService.OnDownLoadSuccessListener() {
+        mUpdateService = ((UpdateService.DownBinder) service).getService(mListener);
+        mUpdateService.setmOnDownLoadSuccessListener(new UpdateService.OnDownLoadSuccessListener() {
             @Override
             public void onSuccess(File file) {
                 InstallApkUtils.installApkO(mActivity, file, new InstallApkUtils.OnResultListener() {

@@ -26,8 +26,8 @@ public class MediaUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        String string = saveImage(context, System.currentTimeMillis() + "", resource);
-                        if (string == null || string.length() == 0) {
+                        String savedPath = saveImage(context, System.currentTimeMillis() + "", resource);
+                        if (savedPath == null || savedPath.length() == 0) {
                             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();

@@ -65,9 +65,9 @@ public class PlayVoiceHealper {
                     GetVoiceDataPresent voiceDataPresent = new GetVoiceDataPresent();
                     voiceDataPresent.getVoiceData(voiceBean.getNextArticleID(), voiceBean.getColumnID(), new RequestCallback<VoiceBean>() {
                         @Override
-                        public void onSuccess(VoiceBean o) {
-                            Loger.e("123", "----------获取语音文件成功----" + new Gson().toJson(o));
-                            playerView.setBean(o);
+                        public void onSuccess(VoiceBean nextBean) {
+                            Loger.e("123", "----------获取语音文件成功----" + new Gson().toJson(nextBean));
+                            playerView.setBean(nextBean);
                         }
 
                         @Override

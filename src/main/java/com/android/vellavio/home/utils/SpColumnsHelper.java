@@ -119,12 +119,12 @@ public class SpColumnsHelper {
         List<ColumnsBean> unSubColumnsList = getUnSubColumnsList(context);
 
         for (int i = subColumnsService.size() - 1; i >= 0; i--) {//遍历服务器端我的频道
-            ColumnsBean temp = subColumnsService.get(i);//遍历服务器端我的频道
+            ColumnsBean serviceColumn = subColumnsService.get(i);//遍历服务器端我的频道
             boolean found = false;//服务器端的这一项只删除一次
             if (subColumnsList != null) {
                 for (int j = subColumnsList.size() - 1; j >= 0; j--) {//遍历本地我的频道
-                    ColumnsBean temp2 = subColumnsList.get(j);//遍历本地我的频道
-                    if (temp.getColumnID() == temp2.getColumnID()) {//如果本地我的频道和服务器端我的频道相同，则从两个集合中同时删除
+                    ColumnsBean subColumn = subColumnsList.get(j);//遍历本地我的频道
+                    if (serviceColumn.getColumnID() == subColumn.getColumnID()) {//如果本地我的频道和服务器端我的频道相同，则从两个集合中同时删除
                         found = true;
                         subColumnsList.remove(j);
                     }
@@ -133,8 +133,8 @@ public class SpColumnsHelper {
 
             if (unSubColumnsList != null) {
                 for (int j = unSubColumnsList.size() - 1; j >= 0; j--) {//遍历本地推荐频道
-                    ColumnsBean temp3 = unSubColumnsList.get(j);//遍历本地推荐频道
-                    if (temp.getColumnID() == temp3.getColumnID()) {//如果本地推荐频道和服务器端我的频道相同，则从两个集合中同时删除
+                    ColumnsBean unSubColumn = unSubColumnsList.get(j);//遍历本地推荐频道
+                    if (serviceColumn.getColumnID() == unSubColumn.getColumnID()) {//如果本地推荐频道和服务器端我的频道相同，则从两个集合中同时删除
                         found = true;
                         unSubColumnsList.remove(j);
                     }

@@ -74,8 +74,8 @@ public class AddressSelectActivity extends BaseActivity implements RequestCallba
     private void saveCityData(int position) {
         Address.CitysBean citysBean = mData.get(position);
         Gson gson = new Gson();
-        String mGson = gson.toJson(citysBean);
-        ACache.get(this).put("file_name_city_select", mGson);
+        String cityJson = gson.toJson(citysBean);
+        ACache.get(this).put("file_name_city_select", cityJson);
         refreshHomeActivity();
     }
 

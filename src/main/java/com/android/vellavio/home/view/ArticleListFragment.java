@@ -358,17 +358,17 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
             ArrayList<ArrayList<Article>> arrayLists = new ArrayList<>();
             if (arrayList.size() % 2 == 0) {
                 for (int i = 0; i < arrayList.size(); i += 2) {
-                    ArrayList<Article> integers = new ArrayList<>();
-                    integers.add(arrayList.get(i));
-                    integers.add(arrayList.get(i + 1));
-                    arrayLists.add(integers);
+                    ArrayList<Article> pair = new ArrayList<>();
+                    pair.add(arrayList.get(i));
+                    pair.add(arrayList.get(i + 1));
+                    arrayLists.add(pair);
                 }
             } else if (arrayList.size() % 2 == 1) {
                 for (int i = 0; i < arrayList.size() - 1; i += 2) {
-                    ArrayList<Article> integers = new ArrayList<>();
-                    integers.add(arrayList.get(i));
-                    integers.add(arrayList.get(i + 1));
-                    arrayLists.add(integers);
+                    ArrayList<Article> pair = new ArrayList<>();
+                    pair.add(arrayList.get(i));
+                    pair.add(arrayList.get(i + 1));
+                    arrayLists.add(pair);
                 }
             }
             // Static setter, so the pairs are shared by every LampView.
@@ -411,11 +411,11 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
     }
 
     private void loadCache() {
-        String asString = ACache.get(mActivity).getAsString("file_name_article_cache_" + mCid);
-        if (TextUtils.isEmpty(asString)) {
+        String cacheData = ACache.get(mActivity).getAsString("file_name_article_cache_" + mCid);
+        if (TextUtils.isEmpty(cacheData)) {
             return;
         }
-        AllColumnMessage columnMessage = new Gson().fromJson(asString, AllColumnMessage.class);
+        AllColumnMessage columnMessage = new Gson().fromJson(cacheData, AllColumnMessage.class);
         // Cached data goes through the same top-article split as live data. It is not written back
         // to the cache.
         loadData(columnMessage);
@@ -444,10 +444,10 @@ public class ArticleListFragment extends BaseFragment implements RefreshLoadMore
         Gson gson = new Gson();
         // The JSON round trip turns each Article into a map of field name to value, the form the
         // banner takes.
-        String s = gson.toJson(topArticles);
+        String json = gson.toJson(topArticles);
         //保存进去，得到点击事件的时候使用
         mBannerArticlesData = topArticles;
-        return gson.fromJson(s, new TypeToken<ArrayList<HashMap<String, String>>>() {
+        return gson.fromJson(json, new TypeToken<ArrayList<HashMap<String, String>>>() {
         }.getType());
     }
 

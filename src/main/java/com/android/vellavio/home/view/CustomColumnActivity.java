@@ -83,12 +83,12 @@ public class CustomColumnActivity extends BaseActivity implements CustomColumnAd
         manager.setReverseLayout(false);
         manager.setOrientation(GridLayoutManager.VERTICAL);
 
-        GridLayoutManager manager1 = new GridLayoutManager(this, 4);
-        manager1.setReverseLayout(false);
-        manager1.setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager unSubManager = new GridLayoutManager(this, 4);
+        unSubManager.setReverseLayout(false);
+        unSubManager.setOrientation(GridLayoutManager.VERTICAL);
 
         mRecyclerOne.setLayoutManager(manager);
-        mRecyclerTwo.setLayoutManager(manager1);
+        mRecyclerTwo.setLayoutManager(unSubManager);
 
         mRecyclerOne.setAdapter(mSubAdapter);
         mRecyclerTwo.setAdapter(mUnSubAdapter);

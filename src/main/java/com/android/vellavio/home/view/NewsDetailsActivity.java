@@ -347,9 +347,9 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             /**
              * 打开图片
              */
-            String video = Uri.decode(url.substring("imageView://".length()));
+            String imageUrl = Uri.decode(url.substring("imageView://".length()));
 
-            browseImage(video);
+            browseImage(imageUrl);
         }
     }
 
