@@ -280,7 +280,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 } else {
                     side_layout.setVisibility(View.GONE);
                     image_layout.setVisibility(View.VISIBLE);
-                    image_hyperlink = (ImageView) helper.getView(R.id.image);
+                    image_hyperlink = helper.getView(R.id.image);
                 }
                 // Title line count follows the image: 2 lines with no image or a side image, 1
                 // line above a full-width image.
@@ -332,7 +332,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 // A fresh URL list is built on every bind, so a recycled banner never keeps URLs
                 // from the previous item.
                 ArrayList<String> list = new ArrayList<>();
-                initSpecialItem((BannerViewPager) helper.getView(R.id.banner), list, item);
+                initSpecialItem(helper.getView(R.id.banner), list, item);
                 break;
 
             case 10://环保
@@ -403,7 +403,6 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
         if (!(data instanceof BannerArticleSpecial)) return;
         final ArrayList<Article> arrayList = ((BannerArticleSpecial) data).getArrayList();
         for (int i = 0; i < arrayList.size(); i++) {
-            Article article = arrayList.get(i);
             list.add(arrayList.get(i).getPic1());
         }
         banner.initBanner(list, false)

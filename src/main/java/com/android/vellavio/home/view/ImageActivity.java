@@ -23,7 +23,6 @@ import com.android.vellavio.welcome.callback.RequestCallback;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +58,7 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
 
     @Override
     protected void initData(Intent intent) {
-        Serializable article = intent.getSerializableExtra("article");
-        mArticle = (Article) article;
+        mArticle = (Article) intent.getSerializableExtra("article");
         // The "article" extra must be present. Its file id is used for the detail request and is
         // also returned by getArticleID.
         mArticleID = mArticle.getFileID();
@@ -99,11 +97,11 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
                         });
             }
         });
-        mTitle = (TextView) findViewById(R.id.tv_title);
-        mDesc = (TextView) findViewById(R.id.tv_desc);
+        mTitle = findViewById(R.id.tv_title);
+        mDesc = findViewById(R.id.tv_desc);
 
-        mScrollView = (ScrollView) findViewById(R.id.sv_scroll);
-        mNum = (TextView) findViewById(R.id.tv_num);
+        mScrollView = findViewById(R.id.sv_scroll);
+        mNum = findViewById(R.id.tv_num);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -153,9 +151,9 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
      * 初始化详情页面的弹窗动画
      */
     private void initAnimation() {
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_info);
+        final LinearLayout linearLayout = findViewById(R.id.ll_info);
 
-        final RelativeLayout downLayout = (RelativeLayout) findViewById(R.id.rl_down);
+        final RelativeLayout downLayout = findViewById(R.id.rl_down);
 
 
         // Posted so it runs after layout, when the info panel has a measured height. Until then
@@ -196,7 +194,7 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mHomeImagePageAdapter = new HomeImagePageAdapter(ImageActivity.this);
         mHomeImagePageAdapter.setData(mData);
         mViewPager.setAdapter(mHomeImagePageAdapter);
@@ -239,8 +237,7 @@ public class ImageActivity extends CommentBaseActivity implements View.OnClickLi
             return null;
         }
 
-        ArticleDetail.ImagesBean imagesBean = imagesBeen.get(currentItem);
-        return imagesBean;
+        return imagesBeen.get(currentItem);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        mContent = (LinearLayout) findViewById(R.id.layout_content_web);
-        mLoadingView = (AVLoadingIndicatorView) findViewById(R.id.avloadingprogressbar);
+        mContent = findViewById(R.id.layout_content_web);
+        mLoadingView = findViewById(R.id.avloadingprogressbar);
         mErrorView = findViewById(R.id.layout_error);
         mErrorView.setOnClickListener(view -> loadUrl());
 		if(mImageMore!=null) {

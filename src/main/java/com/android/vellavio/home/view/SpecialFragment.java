@@ -1,6 +1,5 @@
 package com.android.vellavio.home.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
@@ -150,7 +149,7 @@ public class SpecialFragment extends BaseFragment implements RequestCallback<Sub
         mPositionData.clear();
         mData.clear();
 
-        Glide.with((Activity) mActivity)
+        Glide.with(mActivity)
                 .load(columnBean.getImgUrl())
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
