@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.android.vellavio.ActivityUtils;
@@ -245,7 +246,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<Article, BaseViewHold
                 JZVideoPlayerStandard player_video;
                 player_video = helper.getView(R.id.player_video);
 
-                player_video.setUp(item.getVideoUrl(), 1, "");
+                player_video.setUp(item.getVideoUrl(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // The thumbnail uses DiskCacheStrategy.RESULT, which caches only the transformed
                 // image, unlike the ALL used elsewhere in this adapter.
                 Glide.with(mContext)

@@ -61,7 +61,7 @@ public class UpdateService extends Service {
 
                     views.setTextViewText(R.id.tvProcess, "已下载" + percent + "%");
                     views.setProgressBar(R.id.pbDownload, 100, percent, false);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //只在Android N及之后的版本调用(即Android7.0以上)
                         mBuilder.setCustomBigContentView(views);
                     } else {
@@ -162,7 +162,7 @@ public class UpdateService extends Service {
                 .setContentIntent(pendIntent)
                 .setDeleteIntent(pendIntent);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //只在Android N及之后的版本调用(即Android7.0以上)
             mBuilder.setCustomBigContentView(views);
         } else {

@@ -103,7 +103,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             mWebView.getWebLifeCycle().onDestroy();
         }
         mWebView = AgentWeb.with(this)
-                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(mWebChromeClient)

@@ -2,6 +2,7 @@ package com.android.vellavio.home.view;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
@@ -246,7 +247,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             super.onPageFinished(view, url);
         }
 
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
@@ -254,7 +255,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
             return true;
         }
 
-        @RequiresApi(api = 21)
+        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             // Any request whose URL contains "font.ttf" is served from assets. If the asset cannot
@@ -278,7 +279,7 @@ public class NewsDetailsActivity extends WebAndCommentBaseActivity {
         // Only this API 23 overload is handled, so errors are reported only on devices running API
         // 23 and above. Only a failed main page hides the article; an image or script that fails
         // leaves it shown.
-        @RequiresApi(api = 23)
+        @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             Loger.e("123", error.getErrorCode() + "------------------" + error.getDescription());

@@ -190,7 +190,7 @@ public class NewsLinkDetailsActivity extends WebViewBaseActivity {
             mWebView.getWebLifeCycle().onDestroy();
         }
         mWebView = AgentWeb.with(this)
-                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(mWebChromeClient)
