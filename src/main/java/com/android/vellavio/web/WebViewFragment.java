@@ -120,12 +120,12 @@ public class WebViewFragment extends BaseFragment {
         mLoadingView.setVisibility(View.VISIBLE);
 
         // Each call destroys the previous web view and builds a new AgentWeb inside mContent in
-        // its place; -1 is MATCH_PARENT in both directions.
+        // its place, filling it in both directions.
         if (mWebView != null) {
             mWebView.getWebLifeCycle().onDestroy();
         }
         mWebView = AgentWeb.with(this)
-                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
