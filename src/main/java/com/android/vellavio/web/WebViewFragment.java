@@ -35,16 +35,16 @@ public class WebViewFragment extends BaseFragment {
     View mErrorView;
 
     public static WebViewFragment newInstance(Bundle bundle) {
-        WebViewFragment newsFile = new WebViewFragment();
-        newsFile.setArguments(bundle);
-        return newsFile;
+        WebViewFragment fragment = new WebViewFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    protected void getBundle(Bundle mBundle) {
-        super.getBundle(mBundle);
+    protected void getBundle(Bundle bundle) {
+        super.getBundle(bundle);
         // If the key is absent, mUrl becomes null and replaces the empty default.
-        mUrl = mBundle.getString("intent_url");
+        mUrl = bundle.getString("intent_url");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseFragment {
         mLoadingView = view.findViewById(R.id.avloadingprogressbar);
         mErrorView = view.findViewById(R.id.layout_error);
         // Tapping the error view retries by building a fresh AgentWeb for the same URL.
-        mErrorView.setOnClickListener(view1 -> {
+        mErrorView.setOnClickListener(v -> {
             loadUrl();
         });
         loadUrl();
