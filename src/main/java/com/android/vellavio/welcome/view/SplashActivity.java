@@ -264,9 +264,9 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
             // the next launch.
             PermissionDialog permissionTipsDialog = new PermissionDialog(this, R.layout.dialog_permission, new int[]{R.id.text_cancel, R.id.text_confirm});
             permissionTipsDialog.setViewContentListener(dialog -> {
-                JustifyTextView textView1 = (JustifyTextView) dialog.findViewById(R.id.text_content1);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.text_content2);
-                JustifyTextView textView3 = (JustifyTextView) dialog.findViewById(R.id.text_content3);
+                JustifyTextView textView1 = dialog.findViewById(R.id.text_content1);
+                TextView textView2 = dialog.findViewById(R.id.text_content2);
+                JustifyTextView textView3 = dialog.findViewById(R.id.text_content3);
                 textView1.setText(getResources().getString(R.string.splash_dialog_content_1));
                 textView3.setText(getResources().getString(R.string.splash_dialog_content_3));
                 textView2.setHighlightColor(getResources().getColor(R.color.text_color_blue));
