@@ -129,14 +129,14 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
      */
     private void showAdvertisement() {
         // mConfig must already be set by init.
-        List<AdvBean> mList = mConfig.getAdv();
+        List<AdvBean> advList = mConfig.getAdv();
         final String imgUrl;
         final String contentUrl;
         //如果advs==null或者advs.size()==0，直接进入首页
-        if (mList != null && mList.size() > 0) {
+        if (advList != null && advList.size() > 0) {
             // Only the first ad in the list is used.
             hasAdv = true;
-            AdvBean bean = mList.get(0);
+            AdvBean bean = advList.get(0);
             imgUrl = bean.getImgUrl();
             contentUrl = bean.getContentUrl();
             pageTime = bean.getPageTime();
@@ -275,8 +275,8 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
                 // They must move if that text changes, and an end past its length throws.
                 SpannableString spannableString = new SpannableString(getResources().getString(R.string.splash_dialog_content_2));
                 //使用自定义的点击，便于更改样式
-                spannableString.setSpan(new Clickable(clickListener1), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new Clickable(clickListener2), 18, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(protocolClickListener), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new Clickable(privacyClickListener), 18, 24, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textView2.setText(spannableString);
                 // Without LinkMovementMethod the spans would not receive taps.
                 textView2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -304,11 +304,11 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
         checkAppVersion();
     }
 
-    private View.OnClickListener clickListener1 = view -> {
+    private View.OnClickListener protocolClickListener = view -> {
         ActivityUtils.routeLinkWebviewActivity(this, "http://web.example/h5/protocol.html");
     };
 
-    private View.OnClickListener clickListener2 = view -> {
+    private View.OnClickListener privacyClickListener = view -> {
         ActivityUtils.routeLinkWebviewActivity(this, "http://web.example/h5/privacy.html");
     };
 
@@ -349,11 +349,11 @@ public class SplashActivity extends BaseActivity implements RequestCallback<AppC
         String androidVer = mConfig.getAndroidVer();
         String androidUrl = mConfig.getAndroidUrl();
 
-        String packageName = PackageCodeNameUtils.packageName(ReadApplication.getInstance());
+        String versionName = PackageCodeNameUtils.packageName(ReadApplication.getInstance());
         // An empty version posts nothing. Any difference from the value returned by packageName
         // posts a sticky event, which a subscriber registering later still receives.
         if (!TextUtils.isEmpty(androidVer)) {
-            if (!androidVer.equals(packageName)) {
+            if (!androidVer.equals(versionName)) {
                 EventBus.getDefault().postSticky(new MessageEvent.CheckUpdateVersion());
             }
         }
