@@ -22,7 +22,6 @@ public class Clickable extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        widget.getContext();
         mListener.onClick(widget);
     }
 
