@@ -63,14 +63,14 @@ public class ThirdPartyLoginHelper {
                 //头像
                 String headImageUrl = data.get("iconurl");
                 //签名值：sid+userid+username 经AES加密
-                String needMd5 = sid + userId + name;
-                String md5 = "";
+                String signSource = sid + userId + name;
+                String sign = "";
                 try {
-                    md5 = AESCrypt.encrypt("YOUR_AES_KEY", needMd5);
+                    sign = AESCrypt.encrypt("YOUR_AES_KEY", signSource);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }
-                new UserCenterPresentImp().loginByOtherEx(Integer.parseInt(sid), userId, loginType, name, headImageUrl, md5, 0, mCallBack);
+                new UserCenterPresentImp().loginByOtherEx(Integer.parseInt(sid), userId, loginType, name, headImageUrl, sign, 0, mCallBack);
             }
 
             @Override
