@@ -339,8 +339,10 @@ public class ReadingTest {
         fragments.beginTransaction().attach(fragment).commitNow();
         RecyclerView again = fragment.getView().findViewById(R.id.recycler);
         assertTrue(AppHost.runUntil(() -> titles(again).size() == 4));
-        View groupsAgain = fragment.getView().findViewById(R.id.recycler_head);
-        assertTrue(groupsAgain != null && AppHost.texts(groupsAgain).toString().equals("[治气, 治水]"));
+        assertTrue(AppHost.runUntil(() -> {
+            View groupsAgain = fragment.getView().findViewById(R.id.recycler_head);
+            return groupsAgain != null && AppHost.texts(groupsAgain).toString().equals("[治气, 治水]");
+        }));
     }
 
     @Test
