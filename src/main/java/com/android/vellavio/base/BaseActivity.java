@@ -89,7 +89,6 @@ public abstract class BaseActivity extends AppCompatActivity implements UpdateVe
     private List<ColumnsBean> mColumns;
     private View mLayoutAddress;
     private LinearLayout mLinearSearch;
-    private boolean unusedFlag;
     /**
      * 可以所有的设置都放在里面，子类方便使用
      * @param savedInstanceState

@@ -478,18 +478,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 
-        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-
-        String widthMode = MeasureSpec.toString(widthMeasureSpec);
-        String heightMode = MeasureSpec.toString(heightMeasureSpec);
         int width = widthSpecSize;
         // The height spec is ignored. Height is width / ratio plus a fixed 160 px. For example,
         // 1080 / 1.3333 is about 810, so the height is about 970.
         int height = (int) (widthSpecSize / ratio + 40 * 4);
-        int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-
-        String widthmodes = MeasureSpec.toString(widthSpecMode);
-        String wsize = MeasureSpec.toString(height);
         setMeasuredDimension(width, height);
         // Every child is measured at exactly the header's full width and height.
         measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
