@@ -22,4 +22,19 @@ public class StringUtils {
     public static boolean isNotNull(String str) {
         return !isBlank(str);
     }
+
+    /**
+     * True when id is one whole entry of the comma-joined list: "12,23" holds 12 and 23, not 2.
+     */
+    public static boolean containsEntry(String commaList, int id) {
+        return ("," + commaList + ",").contains("," + id + ",");
+    }
+
+    /**
+     * The comma-joined list without the entry id and one of its commas: "12,2,23" less 2 gives
+     * "12,23", and "2" less 2 gives "".
+     */
+    public static String removeEntry(String commaList, int id) {
+        return ("," + commaList + ",").replace("," + id + ",", ",").replaceAll("^,|,$", "");
+    }
 }

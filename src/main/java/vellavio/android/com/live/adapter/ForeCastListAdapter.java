@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import vellavio.android.com.depends.DependsApplication;
 import vellavio.android.com.depends.utils.DateUtils;
+import vellavio.android.com.depends.utils.StringUtils;
 import vellavio.android.com.live.R;
 import vellavio.android.com.live.bean.Livebean;
 import vellavio.android.com.live.player_aliba.utils.SharedPreferencesUtil;
@@ -31,7 +32,7 @@ public class ForeCastListAdapter extends BaseQuickAdapter<Livebean.PreListBean, 
         String reservedIds = SharedPreferencesUtil.getString("live_yuyue_key","");
         // Reservations are kept as one comma-joined string under live_yuyue_key. A row shows as
         // reserved when its live ID is one whole entry of that string.
-        if(("," + reservedIds + ",").contains("," + item.getLiveID() + ",")){
+        if(StringUtils.containsEntry(reservedIds, item.getLiveID())){
             setView(helper,mContext.getResources().getString(R.string.isyuyue),R.drawable.bg_yuyue_1);
         }else{
             setView(helper,mContext.getResources().getString(R.string.yuyue),R.drawable.bg_yuyue);

@@ -43,6 +43,7 @@ import vellavio.android.com.depends.bean.Account;
 import vellavio.android.com.depends.cache.ACache;
 import vellavio.android.com.depends.utils.DateUtils;
 import vellavio.android.com.depends.utils.Loger;
+import vellavio.android.com.depends.utils.StringUtils;
 import vellavio.android.com.depends.utils.ToastUtils;
 import vellavio.android.com.live.R;
 import vellavio.android.com.live.adapter.LiveDetailsAdapter;
@@ -106,7 +107,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         String preID = SharedPreferencesUtil.getString("live_yuyue_key", "");
         // The reserved flag tells whether liveID is one whole entry of the comma-joined ID list
         // that clickYuyue and cancleYuyue maintain.
-        if (("," + preID + ",").contains("," + liveID + ",")) {
+        if (StringUtils.containsEntry(preID, liveID)) {
             isYuyue = true;
         } else {
             isYuyue = false;
@@ -785,11 +786,11 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
         String preID = SharedPreferencesUtil.getString("live_yuyue_key", "");
         // Whole entries are compared between the commas; if the ID is not one of them the stored
         // value is written back unchanged.
-        if (("," + preID + ",").contains("," + liveID + ",")) {
+        if (StringUtils.containsEntry(preID, liveID)) {
             // Removal keeps the comma-joined form: removing 2 from "12,2,23" gives "12,23", and a
             // stored value of exactly this ID becomes the empty string, the same state as having
             // no reservations.
-            preID = ("," + preID + ",").replace("," + liveID + ",", ",").replaceAll("^,|,$", "");
+            preID = StringUtils.removeEntry(preID, liveID);
         }
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         SharedPreferencesUtil.saveString("live_yuyue_key", preID);
@@ -809,7 +810,7 @@ public class LiveDetailsActivity extends LiveBaseActivity implements LivePresent
             preID = preID + liveID;
         } else {
             // An ID already present as a whole entry is not appended again.
-            if (!("," + preID + ",").contains("," + liveID + ",")) {
+            if (!StringUtils.containsEntry(preID, liveID)) {
                 preID = preID + "," + liveID;
             }
         }

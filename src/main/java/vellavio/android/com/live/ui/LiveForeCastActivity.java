@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vellavio.android.com.depends.utils.AppColorUtils;
+import vellavio.android.com.depends.utils.StringUtils;
 import vellavio.android.com.depends.utils.ToastUtils;
 import vellavio.android.com.live.R;
 import vellavio.android.com.live.adapter.ForeCastListAdapter;
@@ -128,7 +129,7 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
         if (TextUtils.isEmpty(ids)) {
             ids += id;
         } else {
-            if (!("," + ids + ",").contains("," + id + ",")) {
+            if (!StringUtils.containsEntry(ids, id)) {
                 ids = ids + "," + id;
             }
         }
@@ -140,9 +141,9 @@ public class LiveForeCastActivity extends LiveBaseActivity implements ForeCastLi
     public void cancleYuyue(int id) {
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         String ids = SharedPreferencesUtil.getString("live_yuyue_key", "");
-        if (("," + ids + ",").contains("," + id + ",")) {
+        if (StringUtils.containsEntry(ids, id)) {
             // Only the whole entry goes, with one of its commas: "12,2,23" becomes "12,23".
-            ids = ("," + ids + ",").replace("," + id + ",", ",").replaceAll("^,|,$", "");
+            ids = StringUtils.removeEntry(ids, id);
         }
         SharedPreferencesUtil.newInstance(this, "live_yuyue_file_name");
         SharedPreferencesUtil.saveString("live_yuyue_key", ids);
