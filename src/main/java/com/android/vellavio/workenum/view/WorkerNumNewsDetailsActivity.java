@@ -193,6 +193,9 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
         mLoadingView.setVisibility(View.VISIBLE);
         int userID = 0;
         if (getAccountInfo() != null) userID = getAccountInfo().getUid();
+        if (mWebView != null) {//重新加载时先销毁上一个web view
+            mWebView.getWebLifeCycle().onDestroy();
+        }
         mWebView = AgentWeb.with(this)
                 .setAgentWebParent(mContent, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -293,9 +296,12 @@ public class WorkerNumNewsDetailsActivity extends WebAndCommentBaseActivity impl
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mLoadingView.setVisibility(View.GONE);
-            mContent.setVisibility(View.GONE);
-            mErrorView.setVisibility(View.VISIBLE);
+            //只有主页面加载失败才显示错误页, 图片等子资源失败不影响
+            if (request.isForMainFrame()) {
+                mLoadingView.setVisibility(View.GONE);
+                mContent.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+            }
             super.onReceivedError(view, request, error);
         }
 

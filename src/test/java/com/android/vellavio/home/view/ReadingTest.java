@@ -261,7 +261,8 @@ public class ReadingTest {
 
         tapBanner(list(home, 9), "全国空气质量持续改善");
         Activity details = AppHost.follow();
-        for (Activity activity : new Activity[]{details, link, page}) {
+        Activity media = AppHost.launch(new Intent(app, WorkerNumNewsDetailsActivity.class).putExtra("news_data", 115));
+        for (Activity activity : new Activity[]{details, link, page, media}) {
             WebView view = webView(activity);
             shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
             shadowOf(view).getWebViewClient().onReceivedError(view, AppHost.request(base + "static/img/missing.png", false), AppHost.failure());
