@@ -206,18 +206,17 @@ public class LiveJobsTest {
         stored.edit().putString("live_yuyue_key", "12,23").commit();
         List<Livebean.PreListBean> forecasts = new Gson().fromJson(AppHost.call("live/getLiveList?page=0", null), Livebean.class).getPreList();
         Activity forecast = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveForeCastActivity.class).putExtra("forecast_data", (Serializable) forecasts));
-        TextView row = forecast.findViewById(R.id.tv_yuyue);
-        assertEquals("预约", row.getText().toString());
-        row.performClick();
-        assertEquals("12,23,1", stored.getString("live_yuyue_key", ""));
-        row.performClick();
-        assertEquals("12,23", stored.getString("live_yuyue_key", ""));
+        reserveAndCancel(forecast.findViewById(R.id.tv_yuyue), stored, "12,23,1");
 
         Activity page = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class).putExtra("forecast_page", true).putExtra("LIVE_ID", 2));
-        TextView reserve = page.findViewById(R.id.tv_yuyue);
+        reserveAndCancel(page.findViewById(R.id.tv_yuyue), stored, "12,23,2");
+    }
+
+    /** The button starts unreserved; a tap stores reserved, a second tap leaves the stored "12,23" as it was. */
+    private static void reserveAndCancel(TextView reserve, SharedPreferences stored, String reserved) {
         assertEquals("预约", reserve.getText().toString());
         reserve.performClick();
-        assertEquals("12,23,2", stored.getString("live_yuyue_key", ""));
+        assertEquals(reserved, stored.getString("live_yuyue_key", ""));
         reserve.performClick();
         assertEquals("12,23", stored.getString("live_yuyue_key", ""));
     }
